@@ -1,0 +1,12 @@
+/*
+ * Server stand-in (stubs/): routes of the stand-in server for this area of ApiService.
+ */
+package stubs.server;
+
+final class LinkRequestRoutes {
+    private LinkRequestRoutes() {
+    }
+
+    static void register(StubServer s) {
+    }
+}
