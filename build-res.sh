@@ -35,7 +35,7 @@ for d in "$A"/*; do
   [ -d "$d/res" ] && S+=(-S "$d/res")
   [ -s "$d/R.txt" ] && P="$P:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -S "$T/public" "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res -S "$T/public" "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -I "$T/fw.apk" \
   -J "$R" -F "$T/resources.ap_" --extra-packages "${P#:}" 2>&1 \
   | grep -v -e 'has no default translation' -e 'ResourceType W' || true

@@ -7,13 +7,18 @@ package stubs.server;
 
 import com.google.gson.JsonObject;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
 final class AuthRoutes {
     private AuthRoutes() {
     }
 
     static void register(StubServer s) {
         s.open("POST", "/api/auth/login", req -> {
-            java.util.Map<String, String> form = form(req.text());
+            Map<String, String> form = form(req.text());
             String id = form.get("id");
             String password = form.get("password");
             if (id == null || id.isEmpty() || password == null || password.isEmpty()) {
@@ -37,13 +42,13 @@ final class AuthRoutes {
     }
 
     /** application/x-www-form-urlencoded body -> fields. */
-    private static java.util.Map<String, String> form(String body) {
-        java.util.Map<String, String> m = new java.util.HashMap<>();
+    private static Map<String, String> form(String body) {
+        Map<String, String> m = new HashMap<>();
         for (String kv : body.split("&")) {
             if (kv.isEmpty()) continue;
             int i = kv.indexOf('=');
-            String k = java.net.URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), java.nio.charset.StandardCharsets.UTF_8);
-            String v = i < 0 ? "" : java.net.URLDecoder.decode(kv.substring(i + 1), java.nio.charset.StandardCharsets.UTF_8);
+            String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
+            String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8);
             m.put(k, v);
         }
         return m;

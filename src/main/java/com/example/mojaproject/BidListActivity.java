@@ -135,6 +135,7 @@ public class BidListActivity extends AppCompatActivity {
             }
             Intent i = new Intent(this, BidDetailActivity.class);
             i.putExtra("orderId", item.orderId);
+            i.putExtra("winnersOnly", winnersOnly);
             startActivity(i);
         });
         recycler.setAdapter(adapter);

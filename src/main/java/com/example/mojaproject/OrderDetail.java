@@ -107,7 +107,7 @@ public class OrderDetail extends AppCompatActivity {
                 // A body without data is treated like an HTTP failure, so bindData never receives
                 // null.
                 if (!res.isSuccessful() || res.body() == null || res.body().data == null) {
-                    toase("조회 실해");
+                    toase("조회 실패");
                     return;
                 }
                 bindData(res.body().data);

@@ -31,6 +31,7 @@ import com.example.mojaproject.net.ApiService;
 import com.example.mojaproject.util.NetworkUtil;
 import com.example.mojaproject.util.OfflineBoreholeDeleteHelper;
 import com.example.mojaproject.util.OfflineOperationStore;
+import com.example.mojaproject.util.OfflineOrderIdMapper;
 import com.example.mojaproject.util.OfflinePostUploadHelper;
 import com.example.mojaproject.util.OfflineStore;
 import com.example.mojaproject.worker.DraftUploadWorker;
@@ -144,7 +145,7 @@ public class SupplierWorkFormActivity extends AppCompatActivity {
 
             if (orderId != null && orderId != 0) {
                 Intent intent = new Intent(this, BidDetailActivity.class);
-                intent.putExtra("orderId", orderId);
+                intent.putExtra("orderId", orderId.intValue()); // BidDetailActivity는 int로 읽음
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();
@@ -302,11 +303,16 @@ public class SupplierWorkFormActivity extends AppCompatActivity {
 
     private void primeOrdersFromIntentOrCache() {
         // An explicit list passed in the intent takes priority over any cached orders, and its
-        // first entry becomes the stored ongoing order id.
+        // first entry becomes the stored ongoing order id unless that is a promoted temporary id.
         List<OrderSummaryResponse> passed = (List<OrderSummaryResponse>) getIntent().getSerializableExtra("extra_orders");
         if (passed != null && !passed.isEmpty()) {
             orders = (ArrayList<OrderSummaryResponse>) passed;
-            SecureStore.saveOngoingOrderId(this, passed.get(0).getOrderId());
+            Long passedId = passed.get(0).getOrderId();
+            // 이미 승격된 임시 id는 저장하지 않음 — 승격된 서버 id를 syncWithPromotionIfNeeded가 읽도록
+            if (passedId == null || passedId >= 0
+                    || OfflineOrderIdMapper.resolveServerOrderId(this, passedId) <= 0) {
+                SecureStore.saveOngoingOrderId(this, passedId);
+            }
             return;
         }
 
@@ -600,8 +606,7 @@ public class SupplierWorkFormActivity extends AppCompatActivity {
         if (checkedSnapshot.isEmpty()) return;
 
         long orderId = resolveOrderId();
-        // resolveOrderId returns -1 rather than 0 when nothing is found, so this check only
-        // rejects an order id that really is 0.
+        // resolveOrderId returns 0 when nothing is found.
         if (orderId == 0L) {
             Toast.makeText(this, "발주 정보를 찾을 수 없습니다.", Toast.LENGTH_SHORT).show();
             return;
@@ -654,7 +659,7 @@ public class SupplierWorkFormActivity extends AppCompatActivity {
             return orders.get(0).getOrderId();
         }
         Long fromSecure = SecureStore.loadOngoingOrderId(this);
-        return fromSecure != null ? fromSecure : -1L;
+        return fromSecure != null ? fromSecure : 0L;
     }
 
     private void performSoftDeleteOffline(long orderId, List<BoreholeSummary> checkedSnapshot) {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.mojaproject.R;
 import com.example.mojaproject.dto.ContentLogRow;
+import com.example.mojaproject.dto.CoreRun;
 import com.example.mojaproject.model.ContentRow;
 
 import java.util.ArrayList;
@@ -566,16 +567,103 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
                 items.get(i).sortOrder = i + 1;
             }
         }
+        // The adapter shows rowList, so the rows are converted into it.
+        rowList.clear();
+        for (ContentLogRow r : items) rowList.add(toContentRow(r));
         notifyDataSetChanged();
     }
 
     public void addEmptyRow() {
-        ContentLogRow newRow = new ContentLogRow();
-        // The new row is numbered one past the current count, so four rows give it 5.
-        newRow.sortOrder = items.size() + 1;
-        items.add(newRow);
-        notifyItemInserted(items.size() - 1);
+        // A new row goes into rowList, the list the adapter shows; its number is its position.
+        rowList.add(new ContentRow());
+        notifyItemInserted(rowList.size() - 1);
 
+    }
+
+    // 세부구분(분해 성상)은 특기사항의 "굴진 및 타격시 ○○로 분해" 한 줄로 저장된다.
+    private static final String BREAKDOWN_PREFIX = "\uad74\uc9c4 \ubc0f \ud0c0\uaca9\uc2dc ";
+    private static final String BREAKDOWN_SUFFIX = "\ub85c \ubd84\ud574";
+
+    /** 서버/임시저장 행 → 화면 행 */
+    private ContentRow toContentRow(ContentLogRow r) {
+        ContentRow row = new ContentRow();
+        if (r.depthFromM != null && r.depthToM != null) {
+            row.setDepth(String.format(Locale.US, "%.1f~%.1f", r.depthFromM, r.depthToM));
+        }
+        row.setSoilText(r.soilType);
+        row.setColor(r.color);
+        row.setGravelSize(r.gravelSize);
+        row.setSpinner2Position(Math.max(0, indexOf(R.array.sample_items, r.stratum)));
+        // 0은 통일분류 없음, 1부터 uscs_items 순서
+        row.setUscsPosition(indexOf(R.array.uscs_items, r.uscs) + 1);
+        String note = r.contentNote == null ? "" : r.contentNote.trim();
+        if (note.startsWith(BREAKDOWN_PREFIX) && note.endsWith(BREAKDOWN_SUFFIX)) {
+            String detail = note.substring(BREAKDOWN_PREFIX.length(), note.length() - BREAKDOWN_SUFFIX.length());
+            row.setDetailPosition(Math.max(0, indexOf(R.array.detail, detail)));
+        }
+        if (r.coreRuns != null && !r.coreRuns.isEmpty()) {
+            StringBuilder sb = new StringBuilder();
+            for (CoreRun c : r.coreRuns) {
+                if (c == null || c.getDepthFromM() == null || c.getDepthToM() == null) continue;
+                if (sb.length() > 0) sb.append(",");
+                sb.append(String.format(Locale.US, "%.1f~%.1f", c.getDepthFromM(), c.getDepthToM()));
+            }
+            row.setCoreDepths(sb.length() > 0 ? sb.toString() : null);
+        }
+        return row;
+    }
+
+    /** 화면 행 → 저장용 행 (순서대로 sortOrder 1, 2, ...) */
+    public List<ContentLogRow> getLogRows() {
+        List<ContentLogRow> out = new ArrayList<>();
+        String[] strata = context.getResources().getStringArray(R.array.sample_items);
+        String[] uscs = context.getResources().getStringArray(R.array.uscs_items);
+        String[] details = context.getResources().getStringArray(R.array.detail);
+        for (ContentRow row : rowList) {
+            ContentLogRow r = new ContentLogRow();
+            r.sortOrder = out.size() + 1;
+            double[] d = parseRange(row.getDepth());
+            if (d != null) {
+                r.depthFromM = d[0];
+                r.depthToM = d[1];
+            }
+            r.stratum = strata[row.getSpinner2Position()];
+            r.uscs = row.getUscsPosition() > 0 ? uscs[row.getUscsPosition() - 1] : null;
+            r.soilType = row.getSoilText();
+            r.color = row.getColor();
+            r.gravelSize = row.getGravelSize();
+            // "-"(0)은 세부구분 없음
+            r.contentNote = row.getDetailPosition() > 0
+                    ? BREAKDOWN_PREFIX + details[row.getDetailPosition()] + BREAKDOWN_SUFFIX : null;
+            r.coreRuns = new ArrayList<>();
+            if (row.getCoreDepths() != null) {
+                for (String part : row.getCoreDepths().split(",")) {
+                    double[] c = parseRange(part);
+                    if (c == null) continue;
+                    CoreRun run = new CoreRun();
+                    run.setDepthFromM(c[0]);
+                    run.setDepthToM(c[1]);
+                    r.coreRuns.add(run);
+                }
+            }
+            out.add(r);
+        }
+        return out;
+    }
+
+    private int indexOf(int arrayRes, String value) {
+        return value == null ? -1 : Arrays.asList(context.getResources().getStringArray(arrayRes)).indexOf(value.trim());
+    }
+
+    /** "a~b" → {a, b}; 형식이 다르면 null */
+    private static double[] parseRange(String s) {
+        if (s == null || !s.contains("~")) return null;
+        String[] p = s.split("~", -1);
+        try {
+            return new double[]{Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim())};
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
     // Copy of the current rows
     public List<ContentRow> getSnapshot() {

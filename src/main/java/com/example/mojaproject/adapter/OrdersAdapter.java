@@ -39,10 +39,10 @@ public class OrdersAdapter extends RecyclerView.Adapter<OrdersAdapter.VH> {
 
     /**
      * Replaces the whole list and redraws every row; the list is kept as passed, so later changes
-     * by the caller show up on the next bind.
+     * by the caller show up on the next bind. Null shows an empty list.
      */
     public void submitList(List<OrderResponse> list) {
-        this.items = list;
+        this.items = list != null ? list : new ArrayList<>();
         notifyDataSetChanged();
     }
 

@@ -136,8 +136,9 @@ public class ImageStampUtil {
                 bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
             }
         }
-        // Rotation from EXIF is applied after decoding on both paths.
-        int rot = getExifRotation(ctx, uri);
+        // ImageDecoder already applies the EXIF orientation, so only the BitmapFactory path
+        // rotates here.
+        int rot = Build.VERSION.SDK_INT >= 28 ? 0 : getExifRotation(ctx, uri);
         if (rot != 0) {
             Matrix m = new Matrix();
             m.postRotate(rot);

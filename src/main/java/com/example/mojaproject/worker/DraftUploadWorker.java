@@ -187,16 +187,18 @@ public class DraftUploadWorker extends Worker {
 
                     // 성공 응답에서 최신 boreholeId를 확보해 draft 메타를 보정한다.
                     long latestId;
-                    // A success without a positive borehole id is treated as retryable; the draft
-                    // stays and is sent again.
-                    if (resp.body() != null && resp.body().data != null && resp.body().data.getBoreholeId() > 0) {
+                    // A success without a positive borehole id would get the same answer on every
+                    // resend, so the draft is moved to the failed folder instead of retried.
+                    if (resp.body() != null && resp.body().data != null && resp.body().data.getBoreholeId() != null
+                            && resp.body().data.getBoreholeId() > 0) {
                         latestId = resp.body().data.getBoreholeId();
                         draft.incomingBoreholeId = latestId;
                         // Stores the server id in the draft before photos are uploaded, so a retry
                         // after a photo failure resends against that same id.
                         OfflineStore.overwriteDraft(ctx, draft);
                     } else {
-                        return Result.retry();
+                        moveDraftToFailed(ctx, f, resp);
+                        continue;
                     }
 
                     Long orderIdL = (draft.header != null && draft.header.getOrderId() != null)

@@ -1,0 +1,177 @@
+package com.example.mojaproject;
+
+import static com.example.mojaproject.OrderBoardTest.layOut;
+import static com.example.mojaproject.OrderBoardTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.example.mojaproject.data.SecureStore;
+import com.example.mojaproject.dto.BoreholeCreateRequest;
+import com.example.mojaproject.dto.BoreholeFullSaveRequest;
+import com.example.mojaproject.model.offline.OfflineDraft;
+import com.example.mojaproject.model.offline.OfflineOperation;
+import com.example.mojaproject.net.ApiClient;
+import com.example.mojaproject.util.OfflineOperationStore;
+import com.example.mojaproject.util.OfflineStore;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.StubServer;
+
+/** Job 7: the started site's borehole list — delete (online / queued), clear drafts, complete the site. */
+@RunWith(RobolectricTestRunner.class)
+public class SiteListTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+    private StubServer server;
+    private long bh1, bh2;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start(ctx);
+        TestSupport.login(ctx, "driller1", "pass1234");
+        setOnline(ctx, true);
+        ApiClient.create(ctx).startMyBidWork(201, "GENERAL").execute();
+        bh1 = saveBorehole(ctx, 201, "BH-1", true);
+        bh2 = saveBorehole(ctx, 201, "BH-2", true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listShowsTheSitesBoreholesDeletesOnTheServerAndCompletesTheSite() throws Exception {
+        SupplierWorkFormActivity a = openSite();
+        RecyclerView list = a.findViewById(R.id.boreholeRecycler);
+        deleteFirstRow(a, list);   // BH-2 (newest first)
+        until(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(borehole(bh2).get("deleted").getAsBoolean());
+        assertFalse(borehole(bh1).get("deleted").getAsBoolean());
+
+        a.findViewById(R.id.btnWorkCompleted).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        try { until(() -> shadowOf(a).peekNextStartedActivity() != null); } catch (AssertionError e) { throw new AssertionError("toast=" + ShadowToast.getTextOfLatestToast()); }
+        assertEquals(BidListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("COMPLETED", server.state.find("bids", b -> b.get("orderId").getAsLong() == 201
+                && b.get("supplierId").getAsLong() == 1).get("siteStatus").getAsString());
+    }
+
+    @Test
+    public void offlineTheDeleteIsHiddenAndQueuedAndTheCompletionQueued() throws Exception {
+        SupplierWorkFormActivity a = openSite();
+        RecyclerView list = a.findViewById(R.id.boreholeRecycler);
+        setOnline(ctx, false);
+        deleteFirstRow(a, list);
+        until(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(borehole(bh2).get("deleted").getAsBoolean());   // not sent yet
+
+        a.findViewById(R.id.btnWorkCompleted).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("현장완료 처리되었습니다.\n네트워크 연결 시 자동 반영됩니다.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(SecureStore.isSiteCompletedLocally(ctx, 201));
+
+        List<String> queued = new ArrayList<>();
+        for (File f : OfflineOperationStore.listOpFiles(ctx)) {
+            OfflineOperation op = OfflineOperationStore.read(f);
+            assertEquals(201L, op.orderId);
+            queued.add(op.type + (op.boreholeIds != null ? op.boreholeIds : ""));
+        }
+        queued.sort(null);
+        assertEquals("[COMPLETE_SITE, DELETE_BOREHOLES[" + bh2 + "]]", queued.toString());
+    }
+
+    @Test
+    public void clearDraftsRemovesTheLocalDraftsAndSaysHowMany() throws Exception {
+        for (String no : new String[]{"BH-3", "BH-4"}) {
+            OfflineDraft d = new OfflineDraft();
+            d.header = new BoreholeCreateRequest();
+            d.header.setOrderId(201L);
+            d.header.setBoreholeNo(no);
+            OfflineStore.saveDraft(ctx, d);
+        }
+        SupplierWorkFormActivity a = openSite();
+        a.findViewById(R.id.btnClearDrafts).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("정리 완료: 2건 삭제", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, OfflineStore.draftsDir(ctx).list().length);
+    }
+
+    @Test
+    public void backOpensTheBidDetailWithTheOrderIdItReads() throws Exception {
+        SupplierWorkFormActivity a = openSite();
+        a.findViewById(R.id.btnBackBidDetail).performClick();
+        Intent back = shadowOf(a).getNextStartedActivity();
+        assertEquals(BidDetailActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(201, back.getIntExtra("orderId", Integer.MIN_VALUE));
+    }
+
+    /** Opens the site as BidDetailActivity does after the start, and waits for both boreholes. */
+    private SupplierWorkFormActivity openSite() throws Exception {
+        Intent i = new Intent(ctx, SupplierWorkFormActivity.class)
+                .putExtra("orderId", 201L).putExtra("extra_offline", false);
+        SupplierWorkFormActivity a = Robolectric.buildActivity(SupplierWorkFormActivity.class, i).setup().get();
+        RecyclerView list = a.findViewById(R.id.boreholeRecycler);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        return a;
+    }
+
+    private static void deleteFirstRow(SupplierWorkFormActivity a, RecyclerView list) throws Exception {
+        a.findViewById(R.id.btnBoreholeDelete).performClick();   // delete mode
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        a.findViewById(R.id.btnBoreholeDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private JsonObject borehole(long id) {
+        return server.state.byId("boreholes", id);
+    }
+
+    /** Saves a borehole on the server as the form's upload does; returns its id. */
+    static long saveBorehole(Context ctx, long orderId, String no, boolean completed) throws Exception {
+        BoreholeCreateRequest h = new BoreholeCreateRequest();
+        h.setOrderId(orderId);
+        h.setBoreholeNo(no);
+        BoreholeFullSaveRequest req = new BoreholeFullSaveRequest(null, h, new ArrayList<>(), new ArrayList<>());
+        req.setCompleted(completed);
+        return ApiClient.create(ctx).saveFull(req).execute().body().data.getBoreholeId();
+    }
+
+    /** NetworkUtil reads the active network's transports: Wi-Fi for online, no network for offline. */
+    static void setOnline(Context ctx, boolean online) {
+        ConnectivityManager cm = ctx.getSystemService(ConnectivityManager.class);
+        if (!online) {
+            shadowOf(cm).setActiveNetworkInfo(null);
+            return;
+        }
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+    }
+}

@@ -1,0 +1,53 @@
+package com.example.mojaproject;
+
+import android.content.Context;
+
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.example.mojaproject.data.SecureStore;
+import com.example.mojaproject.dto.ApiResponse;
+import com.example.mojaproject.dto.LoginResponse;
+import com.example.mojaproject.net.ApiClient;
+
+import java.io.IOException;
+
+import retrofit2.Response;
+import stubs.AndroidHost;
+import stubs.server.StubServer;
+
+/** Shared test set-up: the device and server stand-ins, WorkManager, and a logged-in session. */
+public final class TestSupport {
+    private TestSupport() {
+    }
+
+    /**
+     * Installs the host stand-ins (keystore; Retrofit calling back on the main looper, so run
+     * shadowOf(getMainLooper()).idle() once the server answered), starts the server stand-in (seeded, free loopback port) and
+     * points the app's base URL at it, clears the app's in-memory token and sets up WorkManager
+     * for tests (work runs at once on the calling thread). Stop the server in @After.
+     */
+    public static StubServer start(Context ctx) throws IOException {
+        try { String vm = System.getProperty("java.vm.name"); System.setProperty("java.vm.name", "Dalvik"); Class.forName("retrofit2.Platform", true, TestSupport.class.getClassLoader()); System.setProperty("java.vm.name", vm); } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
+        AndroidHost.install();
+        StubServer server = StubServer.start();
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
+        ApiClient.setToken(null);
+        WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        return server;
+    }
+
+    /** Logs in as Login does: the login call, then SecureStore.saveToken and ApiClient.setToken. */
+    public static LoginResponse login(Context ctx, String userId, String password) throws IOException {
+        Response<ApiResponse<LoginResponse>> res = ApiClient.create(ctx).login(userId, password).execute();
+        if (!res.isSuccessful() || res.body() == null || res.body().data == null) {
+            throw new IllegalStateException("login refused: " + res.code());
+        }
+        LoginResponse r = res.body().data;
+        SecureStore.saveToken(ctx, r.token, userId, r.supplierId);
+        ApiClient.setToken(r.token);
+        return r;
+    }
+}
