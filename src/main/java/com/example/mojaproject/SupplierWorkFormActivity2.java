@@ -58,6 +58,7 @@ import com.example.mojaproject.model.offline.OfflineDraft;
 import com.example.mojaproject.model.offline.OfflinePhoto;
 import com.example.mojaproject.net.ApiClient;
 import com.example.mojaproject.net.ApiService;
+import com.example.mojaproject.preview.OfflineBoreholePreview;
 import com.example.mojaproject.util.CoordinateConverter;
 import com.example.mojaproject.util.ImageStampUtil;
 import com.example.mojaproject.util.Jsons;
@@ -268,6 +269,10 @@ public class SupplierWorkFormActivity2 extends AppCompatActivity {
     private void setupListeners() {
         findViewById(R.id.btnhome).setOnClickListener(v -> finish());
         tempSave.setOnClickListener(v -> saveDraft(boreholeCompleted));
+        // 미리보기: 화면의 현재 입력으로 주상도 페이지를 만들어 미리보기 화면에 넘김
+        btnPreview.setOnClickListener(v -> startActivity(new Intent(this, BoreholePreviewWebViewActivity.class)
+                .putExtra(BoreholePreviewWebViewActivity.EXTRA_PAGES_JSON,
+                        OfflineBoreholePreview.buildPagesJson(buildDraftFromForm()))));
         btnWorkCompleted.setOnClickListener(v -> new AlertDialog.Builder(this)
                 .setTitle("작업완료")
                 .setMessage("이 공번의 작업을 완료 처리하시겠습니까?")

@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.example.mojaproject.dto.BoreholeCreateRequest;
 import com.example.mojaproject.dto.ContentLogRow;
+import com.example.mojaproject.dto.OrderSummaryResponse;
 import com.example.mojaproject.dto.SptRowRequest;
 import com.example.mojaproject.model.offline.OfflineDraft;
 import com.example.mojaproject.preview.OfflineBoreholePreview;
@@ -27,11 +30,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -40,9 +43,13 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import stubs.server.StubServer;
+
 /** Job 11: the borehole log preview (renderer rules and the preview screen). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
+
+    private StubServer server;
 
     private static final String[] STRATA = {"매립층", "퇴적층", "풍화토", "풍화암", "연암"};
     private static final String[] USCS = {"SM", "CL", "SM", "SW", ""};
@@ -113,15 +120,31 @@ public class PreviewTest {
         return false;
     }
 
-    @Test
-    public void previewScreenDrawsTheDraftPagesAndCloses() throws Exception {
-        String pagesJson = OfflineBoreholePreview.buildPagesJson(draft(26.0, "습윤"));
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BoreholePreviewWebViewActivity.class)
-                .putExtra(BoreholePreviewWebViewActivity.EXTRA_PAGES_JSON, pagesJson);
-        ActivityController<BoreholePreviewWebViewActivity> c =
-                Robolectric.buildActivity(BoreholePreviewWebViewActivity.class, intent).setup();
-        BoreholePreviewWebViewActivity a = c.get();
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
 
+    @Test
+    public void formPreviewOpensTheScreenWithTheDraftPages() throws Exception {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        server = TestSupport.start(ctx);
+        TestSupport.login(ctx, "driller1", "pass1234");
+        OrderSummaryResponse order = new OrderSummaryResponse();
+        order.orderId = 201L;
+        order.projectName = "세종시 지반조사 용역";
+        SupplierWorkFormActivity2 form = Robolectric.buildActivity(SupplierWorkFormActivity2.class,
+                new Intent(ctx, SupplierWorkFormActivity2.class)
+                        .putExtra("extra_order", order).putExtra("extra_form_variant", "GENERAL")).setup().get();
+        ((TextView) form.findViewById(R.id.txtBoreholeNo)).setText("bh-7");
+        form.findViewById(R.id.btnPreview).performClick();
+
+        Intent open = shadowOf(form).getNextStartedActivity();
+        assertEquals(BoreholePreviewWebViewActivity.class.getName(), open.getComponent().getClassName());
+        String pagesJson = open.getStringExtra(BoreholePreviewWebViewActivity.EXTRA_PAGES_JSON);
+        assertTrue(pagesJson.contains("\"BH-7\"") && pagesJson.contains("세종시 지반조사 용역"));
+
+        BoreholePreviewWebViewActivity a = Robolectric.buildActivity(BoreholePreviewWebViewActivity.class, open).setup().get();
         WebView web = a.findViewById(R.id.previewWebView);
         ShadowWebView sw = shadowOf(web);
         assertEquals("file:///android_asset/borehole_preview.html", sw.getLastLoadedUrl());

@@ -42,7 +42,6 @@ public class ProfileEquipmentTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ctx = ApplicationProvider.getApplicationContext();
         server = TestSupport.start(ctx);
         TestSupport.login(ctx, "driller1", "pass1234");
@@ -109,7 +108,7 @@ public class ProfileEquipmentTest {
         ((EditText) add.findViewById(R.id.edtEquipmentName)).setText("소형 시추기 MINI-1");
 
         // first attachment row (장비사진): the system picker answers with a picture
-        // (its bytes handed over by the content resolver's stand-in: Robolectric's file descriptors don't close on JDK 17)
+        // (bytes handed over through the resolver: Robolectric fails closing file descriptors on JDK 17)
         File picked = new File(ctx.getFilesDir(), "rig.png");
         byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
         Files.write(picked.toPath(), png);
@@ -121,7 +120,6 @@ public class ProfileEquipmentTest {
         Intent pick = shadowAdd.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowAdd.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        System.out.println("TOAST=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals("rig.png", ((TextView) photoRow.getChildAt(1)).getText().toString());
 
         add.findViewById(R.id.btnSubmit).performClick();

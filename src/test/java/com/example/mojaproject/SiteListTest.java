@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -19,10 +20,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.example.mojaproject.data.SecureStore;
 import com.example.mojaproject.dto.BoreholeCreateRequest;
 import com.example.mojaproject.dto.BoreholeFullSaveRequest;
+import com.example.mojaproject.dto.OrderSummaryResponse;
 import com.example.mojaproject.model.offline.OfflineDraft;
 import com.example.mojaproject.model.offline.OfflineOperation;
 import com.example.mojaproject.net.ApiClient;
+import com.example.mojaproject.util.Jsons;
 import com.example.mojaproject.util.OfflineOperationStore;
+import com.example.mojaproject.util.OfflineOrderIdMapper;
 import com.example.mojaproject.util.OfflineStore;
 import com.google.gson.JsonObject;
 
@@ -32,12 +36,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.StubServer;
@@ -74,8 +80,8 @@ public class SiteListTest {
         assertFalse(borehole(bh1).get("deleted").getAsBoolean());
 
         a.findViewById(R.id.btnWorkCompleted).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        try { until(() -> shadowOf(a).peekNextStartedActivity() != null); } catch (AssertionError e) { throw new AssertionError("toast=" + ShadowToast.getTextOfLatestToast()); }
+        confirm();
+        until(() -> shadowOf(a).peekNextStartedActivity() != null);
         assertEquals(BidListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("COMPLETED", server.state.find("bids", b -> b.get("orderId").getAsLong() == 201
                 && b.get("supplierId").getAsLong() == 1).get("siteStatus").getAsString());
@@ -91,7 +97,7 @@ public class SiteListTest {
         assertFalse(borehole(bh2).get("deleted").getAsBoolean());   // not sent yet
 
         a.findViewById(R.id.btnWorkCompleted).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         assertEquals("현장완료 처리되었습니다.\n네트워크 연결 시 자동 반영됩니다.",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertTrue(SecureStore.isSiteCompletedLocally(ctx, 201));
@@ -117,7 +123,7 @@ public class SiteListTest {
         }
         SupplierWorkFormActivity a = openSite();
         a.findViewById(R.id.btnClearDrafts).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        confirm();
         assertEquals("정리 완료: 2건 삭제", ShadowToast.getTextOfLatestToast());
         assertEquals(0, OfflineStore.draftsDir(ctx).list().length);
     }
@@ -129,6 +135,24 @@ public class SiteListTest {
         Intent back = shadowOf(a).getNextStartedActivity();
         assertEquals(BidDetailActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(201, back.getIntExtra("orderId", Integer.MIN_VALUE));
+    }
+
+    @Test
+    public void aSiteOpenedUnderALocalOrderIdSwitchesToTheServerOrderOncePromoted() throws Exception {
+        OrderSummaryResponse local = new OrderSummaryResponse();
+        local.orderId = -5L;
+        local.orderCode = "LOCAL";
+        ArrayList<OrderSummaryResponse> orders = new ArrayList<>(Collections.singletonList(local));
+        SecureStore.saveOngoingOrdersJson(ctx, Jsons.toJson(orders));
+        Intent i = new Intent(ctx, SupplierWorkFormActivity.class).putExtra("orderId", -5L)
+                .putExtra("extra_offline", true).putExtra("extra_orders", orders);
+        ActivityController<SupplierWorkFormActivity> c = Robolectric.buildActivity(SupplierWorkFormActivity.class, i).setup();
+
+        OfflineOrderIdMapper.promote(ctx, -5, 201);   // the worker order was created on the server
+        c.pause().resume();
+        assertEquals("오프라인으로 등록한 과업이 서버와 동기화되었습니다.", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = c.get().findViewById(R.id.boreholeRecycler);
+        until(() -> list.getAdapter().getItemCount() == 2);   // 201's boreholes, from the server
     }
 
     /** Opens the site as BidDetailActivity does after the start, and waits for both boreholes. */
@@ -146,7 +170,13 @@ public class SiteListTest {
         layOut(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         a.findViewById(R.id.btnBoreholeDelete).performClick();
+        confirm();
+    }
+
+    /** Presses the positive button of the dialog on screen and lets its click run. */
+    static void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private JsonObject borehole(long id) {

@@ -52,20 +52,8 @@ public class StampCameraTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
-        // the shutter goes through the app's takePhoto; the stand-in camera delivers the picture
-        View preview = activity.findViewById(R.id.capturePreviewContainer);
-        for (int i = 0; i < 200 && StubCamera.shots == 0; i++) {
-            activity.findViewById(R.id.btnCapture).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        ImageView img = activity.findViewById(R.id.imgCapturePreview);
-        for (int i = 0; i < 200 && img.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertEquals(View.VISIBLE, preview.getVisibility());
-        Bitmap stamped = ((BitmapDrawable) img.getDrawable()).getBitmap();
+        Bitmap stamped = shoot(activity);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.capturePreviewContainer).getVisibility());
         // EXIF says "rotate 90": the landscape frame shows upright once, not rotated twice
         assertEquals(StubCamera.HEIGHT, stamped.getWidth());
         assertEquals(StubCamera.WIDTH, stamped.getHeight());
@@ -78,5 +66,20 @@ public class StampCameraTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String uri = shadowOf(activity).getResultIntent().getStringExtra(StampCameraActivity.EXTRA_RESULT_URI);
         assertNotNull(activity.getContentResolver().openInputStream(Uri.parse(uri)));
+    }
+
+    /** Presses the shutter (the app's takePhoto) until the stand-in camera has delivered; returns the stamped preview. */
+    static Bitmap shoot(StampCameraActivity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && StubCamera.shots == 0; i++) {
+            activity.findViewById(R.id.btnCapture).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ImageView img = activity.findViewById(R.id.imgCapturePreview);
+        for (int i = 0; i < 200 && img.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return ((BitmapDrawable) img.getDrawable()).getBitmap();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
+import androidx.core.content.FileProvider;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.example.mojaproject.data.SecureStore;
@@ -12,6 +13,8 @@ import com.example.mojaproject.dto.LoginResponse;
 import com.example.mojaproject.net.ApiClient;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import retrofit2.Response;
 import stubs.AndroidHost;
@@ -29,14 +32,28 @@ public final class TestSupport {
      * for tests (work runs at once on the calling thread). Stop the server in @After.
      */
     public static StubServer start(Context ctx) throws IOException {
-        try { String vm = System.getProperty("java.vm.name"); System.setProperty("java.vm.name", "Dalvik"); Class.forName("retrofit2.Platform", true, TestSupport.class.getClassLoader()); System.setProperty("java.vm.name", vm); } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
         AndroidHost.install();
+        clearFileProviderPaths();
         StubServer server = StubServer.start();
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         ApiClient.setToken(null);
         WorkManagerTestInitHelper.initializeTestWorkManager(ctx,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         return server;
+    }
+
+    /**
+     * FileProvider keeps the folders it resolved in a static cache, while Robolectric gives each
+     * test a new data folder in the same JVM: start each test with it empty, as a new process does.
+     */
+    private static void clearFileProviderPaths() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Logs in as Login does: the login call, then SecureStore.saveToken and ApiClient.setToken. */

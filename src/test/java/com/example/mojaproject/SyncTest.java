@@ -1,0 +1,202 @@
+package com.example.mojaproject;
+
+import static com.example.mojaproject.OrderBoardTest.layOut;
+import static com.example.mojaproject.OrderBoardTest.until;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.example.mojaproject.data.SecureStore;
+import com.example.mojaproject.dto.BoreholeCreateRequest;
+import com.example.mojaproject.dto.BoreholeDetailResponse;
+import com.example.mojaproject.dto.BoreholeSummary;
+import com.example.mojaproject.dto.ContentLogRow;
+import com.example.mojaproject.dto.SptRowRequest;
+import com.example.mojaproject.model.offline.OfflineDraft;
+import com.example.mojaproject.model.offline.OfflinePhoto;
+import com.example.mojaproject.net.ApiClient;
+import com.example.mojaproject.util.Jsons;
+import com.example.mojaproject.util.OfflineBoreholeDeleteHelper;
+import com.example.mojaproject.util.OfflineDraftIds;
+import com.example.mojaproject.util.OfflineIdMapper;
+import com.example.mojaproject.util.OfflineOperationStore;
+import com.example.mojaproject.util.OfflineStore;
+import com.example.mojaproject.worker.DraftUploadWorker;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.UUID;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import stubs.server.StubServer;
+
+/** Jobs 12, 13 and 14: draft upload, the offline operation queue, offline prefetch. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+    private final byte[] photoBytes = "near-photo".getBytes(StandardCharsets.UTF_8);
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.start(ctx);
+        TestSupport.login(ctx, "driller1", "pass1234");
+        SiteListTest.setOnline(ctx, true);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void draftIsUploadedWithItsPhotoMappedToTheServerIdAndRemoved() throws Exception {
+        File photo = new File(OfflineStore.photoDir(ctx), "near.jpg");
+        Files.write(photo.toPath(), photoBytes);
+        OfflineDraft d = draft("BH-7", -5L);
+        d.photos = Collections.singletonList(photo(photo, "NEAR"));
+        OfflineStore.saveDraft(ctx, d);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runUploadWorker());
+
+        JsonObject h = server.state.find("boreholes", b -> "BH-7".equals(b.getAsJsonObject("header").get("boreholeNo").getAsString()));
+        long id = h.get("id").getAsLong();
+        assertEquals("매립층", h.getAsJsonArray("rows").get(0).getAsJsonObject().get("stratum").getAsString());
+        assertEquals("10/30", h.getAsJsonArray("spts").get(0).getAsJsonObject().get("nValue").getAsString());
+        assertEquals(Long.valueOf(id), OfflineIdMapper.resolveServerId(ctx, -5L));
+        assertEquals(0, OfflineStore.draftsDir(ctx).list().length);
+        assertFalse(photo.exists());
+
+        // the caches now hold the server's borehole, its photo downloaded for offline use
+        assertTrue(SecureStore.loadBoreholesJson(ctx, 201).contains("\"hasNear\":true"));
+        BoreholeDetailResponse cached = Jsons.GSON.fromJson(SecureStore.loadBoreholeDetailJson(ctx, id), BoreholeDetailResponse.class);
+        assertArrayEquals(photoBytes, Files.readAllBytes(new File(cached.getPhotos().get(0).getLocalPath()).toPath()));
+    }
+
+    @Test
+    public void draftTheServerRefusesForGoodMovesToDraftsFailed() throws Exception {
+        SiteListTest.saveBorehole(ctx, 201, "BH-1", true);
+        OfflineStore.saveDraft(ctx, draft("BH-1", -6L));   // the same number again
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runUploadWorker());
+        assertEquals(0, OfflineStore.draftsDir(ctx).list().length);
+        assertEquals(1, new File(ctx.getFilesDir(), "offline/drafts_failed").list().length);
+        assertEquals(1, server.state.filter("boreholes", b -> b.get("orderId").getAsLong() == 201).size());
+    }
+
+    @Test
+    public void queuedStartDeleteAndCompletionAreReplayedByTheWorker() throws Exception {
+        long bh = SiteListTest.saveBorehole(ctx, 201, "BH-1", true);
+        OfflineOperationStore.enqueueStartSite(ctx, 201, "LH");
+        BoreholeSummary s = new BoreholeSummary();
+        s.setBoreholeId(bh);
+        s.setBoreholeNo("BH-1");
+        OfflineBoreholeDeleteHelper.applyLocalBoreholeDeletes(ctx, 201, Collections.singletonList(s));
+        OfflineOperationStore.enqueueCompleteSite(ctx, 201);
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runUploadWorker());
+        JsonObject bid = server.state.find("bids", b -> b.get("orderId").getAsLong() == 201
+                && b.get("supplierId").getAsLong() == 1);
+        assertEquals("COMPLETED", bid.get("siteStatus").getAsString());
+        assertEquals("LH", bid.get("formVariant").getAsString());
+        assertTrue(server.state.byId("boreholes", bh).get("deleted").getAsBoolean());
+        assertTrue(OfflineOperationStore.listOpFiles(ctx).isEmpty());
+        assertTrue(SecureStore.loadPendingDeletedBoreholeIds(ctx, 201).isEmpty());
+    }
+
+    @Test
+    public void prefetchFillsTheCachesSoTheSiteAndABoreholeOpenOffline() throws Exception {
+        ApiClient.create(ctx).startMyBidWork(201, "GENERAL").execute();
+        long bh = SiteListTest.saveBorehole(ctx, 201, "BH-1", true);
+        ApiClient.create(ctx).uploadBoreholePhotos(bh,
+                Collections.singletonList(MultipartBody.Part.createFormData("files", "near.jpg",
+                        RequestBody.create(photoBytes, MediaType.parse("image/*")))),
+                RequestBody.create("[{\"photoType\":\"NEAR\"}]", MediaType.parse("application/json"))).execute();
+
+        // the awarded list prefetches what changed: lists, bid details, boreholes, details, photos
+        Robolectric.buildActivity(BidListActivity.class,
+                new Intent(ctx, BidListActivity.class).putExtra("winnersOnly", true)).setup();
+        until(() -> SecureStore.loadMyBidsPrefetchAt(ctx) > 0);
+
+        server.stop();
+        SiteListTest.setOnline(ctx, false);
+        BidDetailActivity detail = Robolectric.buildActivity(BidDetailActivity.class,
+                new Intent(ctx, BidDetailActivity.class).putExtra("orderId", 201).putExtra("winnersOnly", true)).setup().get();
+        until(() -> "ORD-2026-201".contentEquals(((TextView) detail.findViewById(R.id.txtOrderCode)).getText()));
+
+        SupplierWorkFormActivity site = Robolectric.buildActivity(SupplierWorkFormActivity.class,
+                new Intent(ctx, SupplierWorkFormActivity.class).putExtra("orderId", 201L).putExtra("extra_offline", true)).setup().get();
+        RecyclerView list = site.findViewById(R.id.boreholeRecycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+        layOut(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        SupplierWorkFormActivity2 form = Robolectric.buildActivity(SupplierWorkFormActivity2.class,
+                shadowOf(site).getNextStartedActivity()).setup().get();
+        assertEquals("BH-1", ((TextView) form.findViewById(R.id.txtBoreholeNo)).getText().toString());
+
+        BoreholeDetailResponse cached = Jsons.GSON.fromJson(SecureStore.loadBoreholeDetailJson(ctx, bh), BoreholeDetailResponse.class);
+        assertArrayEquals(photoBytes, Files.readAllBytes(new File(cached.getPhotos().get(0).getLocalPath()).toPath()));
+    }
+
+    /** Runs the upload worker as WorkManager does once the network is back. */
+    private WorkInfo.State runUploadWorker() throws Exception {
+        DraftUploadWorker.enqueue(ctx);
+        WorkManager wm = WorkManager.getInstance(ctx);
+        UUID id = wm.getWorkInfosForUniqueWork("draft_upload_worker").get().get(0).getId();
+        WorkManagerTestInitHelper.getTestDriver(ctx).setAllConstraintsMet(id);
+        return wm.getWorkInfoById(id).get().getState();
+    }
+
+    /** A completed borehole of order 201 saved offline by the form, under its local id. */
+    private static OfflineDraft draft(String no, long localId) {
+        OfflineDraft d = new OfflineDraft();
+        d.draftId = OfflineDraftIds.stableDraftId(201, localId);
+        d.localBoreholeId = localId;
+        d.completed = true;
+        d.header = new BoreholeCreateRequest();
+        d.header.setOrderId(201L);
+        d.header.setBoreholeNo(no);
+        d.header.setFormVariant("GENERAL");
+        ContentLogRow row = new ContentLogRow();
+        row.depthFromM = 0.0;
+        row.depthToM = 4.5;
+        row.stratum = "매립층";
+        d.rows = Collections.singletonList(row);
+        SptRowRequest spt = new SptRowRequest();
+        spt.setDepthM(1.5);
+        spt.setNValue("10/30");
+        d.spts = Collections.singletonList(spt);
+        return d;
+    }
+
+    private static OfflinePhoto photo(File f, String type) {
+        OfflinePhoto p = new OfflinePhoto();
+        p.localPath = f.getAbsolutePath();
+        p.photoType = type;
+        return p;
+    }
+}
