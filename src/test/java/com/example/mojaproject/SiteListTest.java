@@ -71,11 +71,11 @@ public class SiteListTest {
     }
 
     @Test
-    public void listShowsTheSitesBoreholesDeletesOnTheServerAndCompletesTheSite() throws Exception {
+    public void listShowsTheSitesBoreholesDeletesOnTheServerAndCompletesTheSite() throws Throwable {
         SupplierWorkFormActivity a = openSite();
         RecyclerView list = a.findViewById(R.id.boreholeRecycler);
         deleteFirstRow(a, list);   // BH-2 (newest first)
-        until(() -> list.getAdapter().getItemCount() == 1);
+        try { until(() -> list.getAdapter().getItemCount() == 1); } catch (AssertionError e) { java.lang.reflect.Field f = ApiClient.class.getDeclaredField("BASE_CLIENT"); f.setAccessible(true); okhttp3.OkHttpClient oc = (okhttp3.OkHttpClient) f.get(null); StringBuilder sb = new StringBuilder(); for (okhttp3.Call cc : oc.dispatcher().runningCalls()) sb.append(cc.request().url()).append(";"); throw new AssertionError("running=" + sb + " queued=" + oc.dispatcher().queuedCallsCount() + " toast=" + ShadowToast.getTextOfLatestToast() + " count=" + list.getAdapter().getItemCount() + " bh2del=" + borehole(bh2)); }
         assertTrue(borehole(bh2).get("deleted").getAsBoolean());
         assertFalse(borehole(bh1).get("deleted").getAsBoolean());
 
