@@ -1,7 +1,8 @@
 /*
  * The app's start (stubs/, not app code): Android is the host and Robolectric stands for it. Starts
  * the server stand-in on a free loopback port and points the app's base URL at it, installs the
- * host stand-ins (AndroidHost: keystore, Retrofit callbacks on the main looper), launches the
+ * host stand-ins (AndroidHost: keystore, Retrofit callbacks on the main looper) and the camera
+ * stand-in (StubCamera), launches the
  * app's launcher activity (Login) from its launcher intent as a device would, and saves the screen
  * as target/app-start.png. Given -Dmoja.user and -Dmoja.password, it also logs in through the form
  * and saves the next screen as target/app-start-next.png.
@@ -39,11 +40,13 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
+import stubs.camera.StubCamera;
 import stubs.server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StubCamera.ShadowImageCapture.class,
+        instrumentedPackages = "androidx.camera.core")
 public class AppStart {
 
     @Test
@@ -51,9 +54,13 @@ public class AppStart {
         StubServer server = StubServer.start();
         System.setProperty("moja.baseUrl", server.baseUrl());
         AndroidHost.install();
+        StubCamera.install();
         System.out.println("server stand-in at " + server.baseUrl());
         try {
             Context ctx = ApplicationProvider.getApplicationContext();
+            // A device creates the manifest's providers at process start (androidx.startup starts
+            // WorkManager there); Robolectric creates them on first use.
+            ctx.getContentResolver().acquireContentProviderClient(ctx.getPackageName() + ".androidx-startup").close();
             Intent launcher = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
             try (ActivityScenario<Activity> scenario = ActivityScenario.launch(launcher)) {
                 AtomicReference<Activity> shown = new AtomicReference<>();
