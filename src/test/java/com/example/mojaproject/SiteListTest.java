@@ -42,10 +42,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import stubs.server.StubServer;
 
 /** Job 7: the started site's borehole list — delete (online / queued), clear drafts, complete the site. */
@@ -71,11 +74,11 @@ public class SiteListTest {
     }
 
     @Test
-    public void listShowsTheSitesBoreholesDeletesOnTheServerAndCompletesTheSite() throws Throwable {
+    public void listShowsTheSitesBoreholesDeletesOnTheServerAndCompletesTheSite() throws Exception {
         SupplierWorkFormActivity a = openSite();
         RecyclerView list = a.findViewById(R.id.boreholeRecycler);
         deleteFirstRow(a, list);   // BH-2 (newest first)
-        try { until(() -> list.getAdapter().getItemCount() == 1); } catch (AssertionError e) { java.lang.reflect.Field f = ApiClient.class.getDeclaredField("BASE_CLIENT"); f.setAccessible(true); okhttp3.OkHttpClient oc = (okhttp3.OkHttpClient) f.get(null); StringBuilder sb = new StringBuilder(); for (okhttp3.Call cc : oc.dispatcher().runningCalls()) sb.append(cc.request().url()).append(";"); throw new AssertionError("running=" + sb + " queued=" + oc.dispatcher().queuedCallsCount() + " toast=" + ShadowToast.getTextOfLatestToast() + " count=" + list.getAdapter().getItemCount() + " bh2del=" + borehole(bh2)); }
+        until(() -> list.getAdapter().getItemCount() == 1);
         assertTrue(borehole(bh2).get("deleted").getAsBoolean());
         assertFalse(borehole(bh1).get("deleted").getAsBoolean());
 
@@ -162,7 +165,17 @@ public class SiteListTest {
         SupplierWorkFormActivity a = Robolectric.buildActivity(SupplierWorkFormActivity.class, i).setup().get();
         RecyclerView list = a.findViewById(R.id.boreholeRecycler);
         until(() -> list.getAdapter().getItemCount() == 2);
+        settle();   // onCreate and onResume both load the list; the later answer resets a selection
         return a;
+    }
+
+    /** Waits until the app's HTTP calls are answered, then runs their callbacks. */
+    static void settle() throws Exception {
+        Field f = ApiClient.class.getDeclaredField("BASE_CLIENT");
+        f.setAccessible(true);
+        Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();
+        until(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void deleteFirstRow(SupplierWorkFormActivity a, RecyclerView list) throws Exception {
