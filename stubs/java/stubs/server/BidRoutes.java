@@ -115,9 +115,11 @@ final class BidRoutes {
             return StubServer.ok(null);
         });
 
+        // the worker-order feature is on or off per seeded "features" row
         s.on("GET", "/api/worker-orders/feature", req -> {
+            JsonObject f = s.state.find("features", o -> "workerOrder".equals(State.str(o, "name")));
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("enabled", true);
+            m.put("enabled", f != null && State.flag(f, "enabled"));
             return StubServer.ok(m);
         });
     }

@@ -61,13 +61,8 @@ public class Login extends AppCompatActivity {
         edtId = findViewById(R.id.edtId);
         edtPw = findViewById(R.id.edtPw);
         btnDoLogin = findViewById(R.id.btnDoLogin);
-        Button btnSignUp = findViewById(R.id.btnSignUp);
 
         btnDoLogin.setOnClickListener(v -> doLogin());
-
-        // 회원가입 화면은 앱에 없다
-        btnSignUp.setOnClickListener(v ->
-                Toast.makeText(this, "회원가입은 웹에서 진행해 주세요.", Toast.LENGTH_SHORT).show());
     }
 
     private void doLogin() {

@@ -47,8 +47,8 @@ import retrofit2.Response;
  */
 public class Settlement extends AppCompatActivity {
     private static final java.lang.reflect.Type ROW_LIST_TYPE = new com.google.gson.reflect.TypeToken<List<SettlementRow>>() {}.getType();
-    /** 마지막으로 받은 정산 결과 (오프라인 표시용) */
-    private static final String CACHE_SP = "settlement_cache";
+    /** 마지막으로 받은 정산 결과 (오프라인 표시용): 다른 캐시와 같은 파일이라 로그아웃 때 함께 지워진다 */
+    private static final String CACHE_SP = "moja_cache";
 
     private long orderId;
     private OrderSummaryResponse order;
@@ -166,16 +166,16 @@ public class Settlement extends AppCompatActivity {
     // ================== 오프라인 캐시 ==================
     private void saveCache(List<SettlementRow> rows, OrderSettlementSummaryResponse summary) {
         getSharedPreferences(CACHE_SP, MODE_PRIVATE).edit()
-                .putString("rows_" + orderId, Jsons.GSON.toJson(rows, ROW_LIST_TYPE))
-                .putString("summary_" + orderId, Jsons.toJson(summary))
+                .putString("settlement_rows_" + orderId, Jsons.GSON.toJson(rows, ROW_LIST_TYPE))
+                .putString("settlement_summary_" + orderId, Jsons.toJson(summary))
                 .apply();
     }
 
     /** 서버 조회 실패 시 마지막 조회 결과를 오프라인 표시와 함께 보여준다. 캐시도 없으면 안내만. */
     private void showCachedOrFail(String serverMessage) {
         SharedPreferences sp = getSharedPreferences(CACHE_SP, MODE_PRIVATE);
-        String rowsJson = sp.getString("rows_" + orderId, null);
-        String summaryJson = sp.getString("summary_" + orderId, null);
+        String rowsJson = sp.getString("settlement_rows_" + orderId, null);
+        String summaryJson = sp.getString("settlement_summary_" + orderId, null);
         if (rowsJson != null) {
             try {
                 List<SettlementRow> rows = Jsons.GSON.fromJson(rowsJson, ROW_LIST_TYPE);

@@ -145,7 +145,7 @@ public class SupplierWorkFormActivity extends AppCompatActivity {
 
             if (orderId != null && orderId != 0) {
                 Intent intent = new Intent(this, BidDetailActivity.class);
-                intent.putExtra("orderId", orderId.intValue()); // BidDetailActivity는 int로 읽음
+                intent.putExtra("orderId", orderId.intValue());
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 finish();

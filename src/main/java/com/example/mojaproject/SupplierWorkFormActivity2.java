@@ -813,19 +813,19 @@ public class SupplierWorkFormActivity2 extends AppCompatActivity {
         String startStr = editStart.getText().toString().trim();
         String endStr = editEnd.getText().toString().trim();
         if (startStr.isEmpty() || endStr.isEmpty()) {
-            Toast.makeText(this, "시작/종료 깊이를 모두 입력해주세요", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "\uc2dc\uc791/\uc885\ub8cc \uae4a\uc774\ub97c \ubaa8\ub450 \uc785\ub825\ud574\uc8fc\uc138\uc694", Toast.LENGTH_SHORT).show();
             return null;
         }
         try {
             double start = Double.parseDouble(startStr);
             double end = Double.parseDouble(endStr);
             if (start >= end) {
-                Toast.makeText(this, "시작 깊이는 종료 깊이보다 작아야 합니다", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "\uc2dc\uc791 \uae4a\uc774\ub294 \uc885\ub8cc \uae4a\uc774\ubcf4\ub2e4 \uc791\uc544\uc57c \ud569\ub2c8\ub2e4", Toast.LENGTH_SHORT).show();
                 return null;
             }
             return String.format(Locale.US, "%.1f~%.1f", start, end);
         } catch (NumberFormatException e) {
-            Toast.makeText(this, "숫자를 올바르게 입력해주세요", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "\uc22b\uc790\ub97c \uc62c\ubc14\ub974\uac8c \uc785\ub825\ud574\uc8fc\uc138\uc694", Toast.LENGTH_SHORT).show();
             return null;
         }
     }
@@ -836,17 +836,17 @@ public class SupplierWorkFormActivity2 extends AppCompatActivity {
         String endStr = editEnd.getText().toString().trim();
         if (startStr.isEmpty() && endStr.isEmpty()) return null;
         if (startStr.isEmpty() || endStr.isEmpty()) {
-            Toast.makeText(this, "자갈 크기를 모두 입력해주세요", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "\uc790\uac08 \ud06c\uae30\ub97c \ubaa8\ub450 \uc785\ub825\ud574\uc8fc\uc138\uc694", Toast.LENGTH_SHORT).show();
             return "";
         }
         if (!startStr.matches("^\\d+(\\.\\d)?$") || !endStr.matches("^\\d+(\\.\\d)?$")) {
-            Toast.makeText(this, "소수점은 최대 한 자리까지 입력 가능합니다.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "\uc18c\uc218\uc810\uc740 \ucd5c\ub300 \ud55c \uc790\ub9ac\uae4c\uc9c0 \uc785\ub825 \uac00\ub2a5\ud569\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show();
             return "";
         }
         float start = Float.parseFloat(startStr);
         float end = Float.parseFloat(endStr);
         if (start >= end) {
-            Toast.makeText(this, "시작 크기는 종료 크기보다 작아야 합니다", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "\uc2dc\uc791 \ud06c\uae30\ub294 \uc885\ub8cc \ud06c\uae30\ubcf4\ub2e4 \uc791\uc544\uc57c \ud569\ub2c8\ub2e4", Toast.LENGTH_SHORT).show();
             return "";
         }
         return start + " ~ " + end;

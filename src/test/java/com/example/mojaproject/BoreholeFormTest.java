@@ -219,7 +219,7 @@ public class BoreholeFormTest {
         type(strata, R.id.editStartDepth, "5");
         type(strata, R.id.editEndDepth, "5");
         strata.findViewById(R.id.btnConfirm).performClick();
-        assertEquals("시작 깊이는 종료 깊이보다 작아야 합니다", ShadowToast.getTextOfLatestToast());
+        assertEquals("\uc2dc\uc791 \uae4a\uc774\ub294 \uc885\ub8cc \uae4a\uc774\ubcf4\ub2e4 \uc791\uc544\uc57c \ud569\ub2c8\ub2e4", ShadowToast.getTextOfLatestToast());
         assertTrue(strata.isShowing());
         assertEquals(0, ((RecyclerView) form.findViewById(R.id.contentRecyclerView)).getAdapter().getItemCount());
     }

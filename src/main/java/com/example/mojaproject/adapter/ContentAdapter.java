@@ -580,11 +580,11 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
 
     }
 
-    // 세부구분(분해 성상)은 특기사항의 "굴진 및 타격시 ○○로 분해" 한 줄로 저장된다.
+    // The detail (breakdown) is saved as one line of the note, in the form the renderer reads.
     private static final String BREAKDOWN_PREFIX = "\uad74\uc9c4 \ubc0f \ud0c0\uaca9\uc2dc ";
     private static final String BREAKDOWN_SUFFIX = "\ub85c \ubd84\ud574";
 
-    /** 서버/임시저장 행 → 화면 행 */
+    /** A saved row (server or draft) as a screen row. */
     private ContentRow toContentRow(ContentLogRow r) {
         ContentRow row = new ContentRow();
         if (r.depthFromM != null && r.depthToM != null) {
@@ -594,7 +594,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         row.setColor(r.color);
         row.setGravelSize(r.gravelSize);
         row.setSpinner2Position(Math.max(0, indexOf(R.array.sample_items, r.stratum)));
-        // 0은 통일분류 없음, 1부터 uscs_items 순서
+        // 0 means no USCS code; 1 and up follow uscs_items
         row.setUscsPosition(indexOf(R.array.uscs_items, r.uscs) + 1);
         String note = r.contentNote == null ? "" : r.contentNote.trim();
         if (note.startsWith(BREAKDOWN_PREFIX) && note.endsWith(BREAKDOWN_SUFFIX)) {
@@ -613,7 +613,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         return row;
     }
 
-    /** 화면 행 → 저장용 행 (순서대로 sortOrder 1, 2, ...) */
+    /** The screen rows as rows to save, numbered 1, 2, ... in order. */
     public List<ContentLogRow> getLogRows() {
         List<ContentLogRow> out = new ArrayList<>();
         String[] strata = context.getResources().getStringArray(R.array.sample_items);
@@ -632,7 +632,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
             r.soilType = row.getSoilText();
             r.color = row.getColor();
             r.gravelSize = row.getGravelSize();
-            // "-"(0)은 세부구분 없음
+            // "-" (0) means no detail
             r.contentNote = row.getDetailPosition() > 0
                     ? BREAKDOWN_PREFIX + details[row.getDetailPosition()] + BREAKDOWN_SUFFIX : null;
             r.coreRuns = new ArrayList<>();
@@ -655,7 +655,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
         return value == null ? -1 : Arrays.asList(context.getResources().getStringArray(arrayRes)).indexOf(value.trim());
     }
 
-    /** "a~b" → {a, b}; 형식이 다르면 null */
+    /** "a~b" as {a, b}; null for any other form. */
     private static double[] parseRange(String s) {
         if (s == null || !s.contains("~")) return null;
         String[] p = s.split("~", -1);

@@ -23,7 +23,7 @@ public final class OfflinePhotoCache {
 
     private OfflinePhotoCache() {}
 
-    public static File cacheDir(Context ctx) {
+    private static File cacheDir(Context ctx) {
         File d = new File(ctx.getFilesDir(), "offline/photo_cache");
         if (!d.exists()) d.mkdirs();
         return d;

@@ -91,7 +91,6 @@ public class WorkerOrderUploadWorker extends Worker {
             }
 
             WorkerOrderOfflineStore.delete(ctx, d.localOrderId);
-            Log.i(TAG, "uploaded localOrderId=" + d.localOrderId + " -> orderId=" + serverOrderId);
         }
 
         // orderId 를 기다리던 시추공 드래프트/작업 큐 업로드
