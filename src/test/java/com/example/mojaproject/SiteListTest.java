@@ -169,13 +169,18 @@ public class SiteListTest {
         return a;
     }
 
-    /** Waits until the app's HTTP calls are answered, then runs their callbacks. */
+    /**
+     * Waits until the app's HTTP calls are answered and runs their callbacks, again while those
+     * callbacks send further calls (the orders answer sends the borehole list call).
+     */
     static void settle() throws Exception {
         Field f = ApiClient.class.getDeclaredField("BASE_CLIENT");
         f.setAccessible(true);
         Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();
-        until(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            until(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (d.runningCallsCount() > 0 || d.queuedCallsCount() > 0);
     }
 
     private static void deleteFirstRow(SupplierWorkFormActivity a, RecyclerView list) throws Exception {
