@@ -1,6 +1,6 @@
 package com.example.mojaproject;
 
-import static com.example.mojaproject.OrderBoardTest.until;
+import static com.example.mojaproject.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

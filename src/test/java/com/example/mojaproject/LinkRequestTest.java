@@ -1,12 +1,11 @@
 package com.example.mojaproject;
 
+import static com.example.mojaproject.TestSupport.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -45,25 +43,25 @@ public class LinkRequestTest {
         // 일정 화면의 연동 요청 아이콘: 뱃지 2, 누르면 목록
         ActivityController<SupplierScheduleActivity> schedule = Robolectric.buildActivity(SupplierScheduleActivity.class).setup();
         TextView scheduleBadge = schedule.get().findViewById(R.id.tvLinkRequestBadge);
-        waitFor(() -> "2".equals(scheduleBadge.getText().toString()) && scheduleBadge.getVisibility() == View.VISIBLE);
+        until(() -> "2".equals(scheduleBadge.getText().toString()) && scheduleBadge.getVisibility() == View.VISIBLE);
         schedule.get().findViewById(R.id.btnLinkRequests).performClick();
         Intent open = shadowOf(schedule.get()).getNextStartedActivity();
         assertEquals(LinkRequestListActivity.class.getName(), open.getComponent().getClassName());
 
         LinkRequestListActivity list = Robolectric.buildActivity(LinkRequestListActivity.class, open).setup().get();
         RecyclerView rv = list.findViewById(R.id.requestsRecycler);
-        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        until(() -> rv.getAdapter().getItemCount() == 2);
 
         card(rv, 0).findViewById(R.id.btnApprove).performClick();
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        until(() -> rv.getAdapter().getItemCount() == 1);
         card(rv, 0).findViewById(R.id.btnReject).performClick();
-        waitFor(() -> rv.getAdapter().getItemCount() == 0);
+        until(() -> rv.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.tvEmpty).getVisibility());
 
         // 두 요청 모두 서버에서 처리됨 (같은 id 라도 kind 로 구분)
         assertEquals(0, ApiClient.create(ctx).getLinkRequests().execute().body().data.size());
         schedule.pause().resume();
-        waitFor(() -> scheduleBadge.getVisibility() == View.GONE);
+        until(() -> scheduleBadge.getVisibility() == View.GONE);
     }
 
     private static View card(RecyclerView rv, int pos) {
@@ -73,11 +71,4 @@ public class LinkRequestTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    private static void waitFor(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 250 && !ok.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(ok.getAsBoolean());
-    }
 }

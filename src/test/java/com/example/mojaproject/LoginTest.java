@@ -1,5 +1,6 @@
 package com.example.mojaproject;
 
+import static com.example.mojaproject.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 import stubs.server.Tokens;
@@ -51,7 +50,7 @@ public class LoginTest {
     public void seededSupplierLogsInAndTheOrderBoardOpens() throws Exception {
         Login a = Robolectric.buildActivity(Login.class).setup().get();
         submit(a, "driller1", "pass1234");
-        waitFor(a::isFinishing);
+        until(a::isFinishing);
 
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
@@ -75,7 +74,7 @@ public class LoginTest {
 
         // another supplier's password
         submit(a, "driller1", "pass5678");
-        waitFor(() -> ctx.getString(R.string.login_failed).equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> ctx.getString(R.string.login_failed).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertNull(SecureStore.loadToken(ctx));
@@ -125,11 +124,4 @@ public class LoginTest {
     }
 
     /** Runs the main looper until the server's answer has been handled. */
-    private static void waitFor(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 250 && !ok.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", ok.getAsBoolean());
-    }
 }

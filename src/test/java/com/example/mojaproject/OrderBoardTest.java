@@ -1,12 +1,12 @@
 package com.example.mojaproject;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.example.mojaproject.TestSupport.layOut;
+import static com.example.mojaproject.TestSupport.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -60,21 +59,5 @@ public class OrderBoardTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderDetail.class.getName(), next.getComponent().getClassName());
         assertEquals(103, next.getIntExtra(OrderDetail.EXTRA_ORDER_ID, -1));   // newest first: 103 leads page 2
-    }
-
-    /** Runs the main looper until the server's answers have been handled. */
-    static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    /** Lays a list out at a phone's size so its rows exist. */
-    static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 }

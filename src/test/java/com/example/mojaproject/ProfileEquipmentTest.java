@@ -1,5 +1,6 @@
 package com.example.mojaproject;
 
+import static com.example.mojaproject.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -56,7 +55,7 @@ public class ProfileEquipmentTest {
     public void profileShowsTheSeededSupplier() throws Exception {
         SupplierInfoActivity a = Robolectric.buildActivity(SupplierInfoActivity.class).setup().get();
         TextView company = a.findViewById(R.id.txtCompanyName);
-        waitFor(() -> company.getText().length() > 0);
+        until(() -> company.getText().length() > 0);
 
         assertEquals("한빛시추", company.getText().toString());
         assertEquals("driller1", text(a, R.id.txtUserId));
@@ -68,12 +67,12 @@ public class ProfileEquipmentTest {
     @Test
     public void equipmentPagesThroughAndAnAttachmentShowsTheServersPages() throws Exception {
         EquipmentInfoActivity a = Robolectric.buildActivity(EquipmentInfoActivity.class).setup().get();
-        waitFor(() -> "EQ-1-001".contentEquals(((TextView) a.findViewById(R.id.txtEquipmentCode)).getText()));
+        until(() -> "EQ-1-001".contentEquals(((TextView) a.findViewById(R.id.txtEquipmentCode)).getText()));
         assertEquals("1 / 2", text(a, R.id.txtEquipmentIndex));
         assertFalse(a.findViewById(R.id.btnPrevEquipment).isEnabled());
 
         a.findViewById(R.id.btnNextEquipment).performClick();
-        waitFor(() -> "EQ-1-002".contentEquals(((TextView) a.findViewById(R.id.txtEquipmentCode)).getText()));
+        until(() -> "EQ-1-002".contentEquals(((TextView) a.findViewById(R.id.txtEquipmentCode)).getText()));
         assertEquals("2 / 2", text(a, R.id.txtEquipmentIndex));
         assertEquals("크롤러 시추기 CR-300", text(a, R.id.txtEquipmentName));
         assertFalse(a.findViewById(R.id.btnNextEquipment).isEnabled());
@@ -85,7 +84,7 @@ public class ProfileEquipmentTest {
         assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
         FilePreviewActivity p = Robolectric.buildActivity(FilePreviewActivity.class, preview).setup().get();
         RecyclerView pages = p.findViewById(R.id.recyclerPreviewPages);
-        waitFor(() -> pages.getAdapter() != null);
+        until(() -> pages.getAdapter() != null);
         assertEquals("장비제원", text(p, R.id.txtPreviewTitle));
         assertEquals(3, pages.getAdapter().getItemCount());
     }
@@ -93,7 +92,7 @@ public class ProfileEquipmentTest {
     @Test
     public void newEquipmentWithAnAttachmentIsRegisteredAndShown() throws Exception {
         EquipmentInfoActivity info = Robolectric.buildActivity(EquipmentInfoActivity.class).setup().get();
-        waitFor(() -> "1 / 2".contentEquals(((TextView) info.findViewById(R.id.txtEquipmentIndex)).getText()));
+        until(() -> "1 / 2".contentEquals(((TextView) info.findViewById(R.id.txtEquipmentIndex)).getText()));
 
         info.findViewById(R.id.btnEquipmentAdd).performClick();
         Intent addIntent = shadowOf(info).getNextStartedActivity();
@@ -102,7 +101,7 @@ public class ProfileEquipmentTest {
         // driller = the supplier himself
         ((CheckBox) add.findViewById(R.id.chkSameAsSupplier)).setChecked(true);
         EditText driller = add.findViewById(R.id.edtDrillerName);
-        waitFor(() -> driller.getText().length() > 0);
+        until(() -> driller.getText().length() > 0);
         assertEquals("김시추", driller.getText().toString());
         assertEquals("010-1234-5678", ((EditText) add.findViewById(R.id.edtPhone)).getText().toString());
         ((EditText) add.findViewById(R.id.edtEquipmentName)).setText("소형 시추기 MINI-1");
@@ -123,12 +122,12 @@ public class ProfileEquipmentTest {
         assertEquals("rig.png", ((TextView) photoRow.getChildAt(1)).getText().toString());
 
         add.findViewById(R.id.btnSubmit).performClick();
-        waitFor(add::isFinishing);
+        until(add::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowAdd.getResultCode());
         String code = shadowAdd.getResultIntent().getStringExtra("equipmentCode");
 
         shadowOf(info).receiveResult(addIntent, Activity.RESULT_OK, shadowAdd.getResultIntent());
-        waitFor(() -> code.contentEquals(((TextView) info.findViewById(R.id.txtEquipmentCode)).getText()));
+        until(() -> code.contentEquals(((TextView) info.findViewById(R.id.txtEquipmentCode)).getText()));
         assertEquals("3 / 3", text(info, R.id.txtEquipmentIndex));
         assertEquals("소형 시추기 MINI-1", text(info, R.id.txtEquipmentName));
         assertEquals("장비사진", text(info, R.id.txtEquipmentPhoto));
@@ -140,11 +139,4 @@ public class ProfileEquipmentTest {
     }
 
     /** Runs the main looper until the server's answer has been handled. */
-    private static void waitFor(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 250 && !ok.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", ok.getAsBoolean());
-    }
 }

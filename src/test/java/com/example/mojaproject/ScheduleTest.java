@@ -1,7 +1,7 @@
 package com.example.mojaproject;
 
+import static com.example.mojaproject.TestSupport.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -42,7 +41,7 @@ public class ScheduleTest {
         TestSupport.login(ctx, "driller1", "pass1234");
 
         SupplierScheduleActivity a = Robolectric.buildActivity(SupplierScheduleActivity.class).setup().get();
-        waitFor(() -> SecureStore.loadMyBidsJson(ctx, true) != null);
+        until(() -> SecureStore.loadMyBidsJson(ctx, true) != null);
 
         // 오늘이 속한 달에서 2026년 12월로 이동
         Calendar now = Calendar.getInstance();
@@ -80,11 +79,4 @@ public class ScheduleTest {
         throw new AssertionError("no cell " + day);
     }
 
-    private static void waitFor(BooleanSupplier ok) throws InterruptedException {
-        for (int i = 0; i < 250 && !ok.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(ok.getAsBoolean());
-    }
 }

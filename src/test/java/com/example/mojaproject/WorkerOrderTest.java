@@ -1,7 +1,7 @@
 package com.example.mojaproject;
 
-import static com.example.mojaproject.OrderBoardTest.layOut;
-import static com.example.mojaproject.OrderBoardTest.until;
+import static com.example.mojaproject.TestSupport.layOut;
+import static com.example.mojaproject.TestSupport.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
