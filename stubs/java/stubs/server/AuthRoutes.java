@@ -7,9 +7,6 @@ package stubs.server;
 
 import com.google.gson.JsonObject;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.Map;
 
 final class AuthRoutes {
@@ -18,7 +15,7 @@ final class AuthRoutes {
 
     static void register(StubServer s) {
         s.open("POST", "/api/auth/login", req -> {
-            Map<String, String> form = form(req.text());
+            Map<String, String> form = req.form();
             String id = form.get("id");
             String password = form.get("password");
             if (id == null || id.isEmpty() || password == null || password.isEmpty()) {
@@ -39,18 +36,5 @@ final class AuthRoutes {
             r.addProperty("userType", State.str(sup, "userType"));
             return StubServer.ok(r);
         });
-    }
-
-    /** application/x-www-form-urlencoded body -> fields. */
-    private static Map<String, String> form(String body) {
-        Map<String, String> m = new HashMap<>();
-        for (String kv : body.split("&")) {
-            if (kv.isEmpty()) continue;
-            int i = kv.indexOf('=');
-            String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
-            String v = i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8);
-            m.put(k, v);
-        }
-        return m;
     }
 }

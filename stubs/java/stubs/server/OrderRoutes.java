@@ -73,16 +73,7 @@ final class OrderRoutes {
                     && State.num(b, "supplierId") == req.supplierId);
             if (mine != null) return refuse(409, "이미 입찰한 발주입니다.");
 
-            String now = now();
-            JsonObject bid = new JsonObject();
-            bid.addProperty("orderId", orderId);
-            bid.addProperty("supplierId", req.supplierId);
-            bid.addProperty("isWinner", 0);
-            bid.addProperty("siteStatus", "NONE");
-            bid.add("formVariant", null);
-            bid.addProperty("createdAt", now);
-            bid.addProperty("updatedAt", now);
-            s.state.insert("bids", bid);
+            insertBid(s, orderId, req.supplierId, 0, now());
             return StubServer.ok(simple(true, "입찰이 완료되었습니다."));
         });
     }
@@ -217,6 +208,19 @@ final class OrderRoutes {
         boolean ea = a == null || a.isEmpty(), eb = b == null || b.isEmpty();
         if (ea) return eb ? "" : b;
         return eb ? a : a + " / " + b;
+    }
+
+    /** A new bid row: not started, no form variant yet. */
+    static JsonObject insertBid(StubServer s, long orderId, long supplierId, int isWinner, String now) {
+        JsonObject bid = new JsonObject();
+        bid.addProperty("orderId", orderId);
+        bid.addProperty("supplierId", supplierId);
+        bid.addProperty("isWinner", isWinner);
+        bid.addProperty("siteStatus", "NONE");
+        bid.add("formVariant", null);
+        bid.addProperty("createdAt", now);
+        bid.addProperty("updatedAt", now);
+        return s.state.insert("bids", bid);
     }
 
     static String now() {

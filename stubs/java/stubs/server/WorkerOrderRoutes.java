@@ -57,15 +57,7 @@ final class WorkerOrderRoutes {
             o.addProperty("updatedAt", now);
             s.state.insert("orders", o);
 
-            JsonObject b = new JsonObject();
-            b.addProperty("orderId", orderId);
-            b.addProperty("supplierId", req.supplierId);
-            b.addProperty("isWinner", 1);
-            b.addProperty("siteStatus", "NONE");
-            b.add("formVariant", null);
-            b.addProperty("createdAt", now);
-            b.addProperty("updatedAt", now);
-            s.state.insert("bids", b);
+            JsonObject b = OrderRoutes.insertBid(s, orderId, req.supplierId, 1, now);
 
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("orderId", orderId);

@@ -124,13 +124,11 @@ public final class OfflinePostUploadHelper {
                 }
                 if (next.size() != list.size()) e.putString(key, GsonUtil.get().toJson(next));
             }
-            for (Long id : ids) {
-                if (id == null) continue;
-                e.remove("borehole_detail_" + id);
-            }
             e.apply();
             for (Long id : ids) {
-                if (id != null) OfflineIdMapper.removeMappingForServerId(ctx, id);
+                if (id == null) continue;
+                SecureStore.removeBoreholeDetailJson(ctx, id);
+                OfflineIdMapper.removeMappingForServerId(ctx, id);
             }
         } catch (Exception ex) {
             Log.w(TAG, "purgeDeletedBoreholesFromCache failed", ex);

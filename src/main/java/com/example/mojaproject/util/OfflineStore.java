@@ -137,7 +137,7 @@ public final class OfflineStore {
         return false;
     }
 
-    private static String readText(File f) throws Exception {
+    static String readText(File f) throws Exception {
         StringBuilder sb = new StringBuilder();
         char[] buf = new char[4096];
         try (InputStreamReader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {

@@ -6,11 +6,6 @@ import android.util.Log;
 import com.example.mojaproject.model.offline.OfflineWorkerOrderDraft;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStreamWriter;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,9 +50,8 @@ public final class WorkerOrderOfflineStore {
 
     /** 같은 localOrderId 면 덮어쓴다. 성공 여부 반환. */
     public static boolean saveDraft(Context ctx, OfflineWorkerOrderDraft d) {
-        try (OutputStreamWriter w = new OutputStreamWriter(
-                new FileOutputStream(file(ctx, d.localOrderId)), StandardCharsets.UTF_8)) {
-            w.write(Jsons.toJson(d));
+        try {
+            OfflineStore.writeText(file(ctx, d.localOrderId), Jsons.toJson(d));
             return true;
         } catch (Exception e) {
             Log.e(TAG, "saveDraft fail localOrderId=" + d.localOrderId, e);
@@ -72,12 +66,8 @@ public final class WorkerOrderOfflineStore {
     }
 
     private static OfflineWorkerOrderDraft read(File f) {
-        StringBuilder sb = new StringBuilder();
-        char[] buf = new char[4096];
-        try (InputStreamReader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
-            int n;
-            while ((n = r.read(buf)) != -1) sb.append(buf, 0, n);
-            return Jsons.GSON.fromJson(sb.toString(), OfflineWorkerOrderDraft.class);
+        try {
+            return Jsons.GSON.fromJson(OfflineStore.readText(f), OfflineWorkerOrderDraft.class);
         } catch (Exception e) {
             Log.w(TAG, "read fail " + f.getName(), e);
             return null;
