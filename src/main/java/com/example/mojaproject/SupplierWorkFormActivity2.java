@@ -47,6 +47,8 @@ import com.example.mojaproject.data.SecureStore;
 import com.example.mojaproject.dto.ApiResponse;
 import com.example.mojaproject.dto.BoreholeCreateRequest;
 import com.example.mojaproject.dto.BoreholeDetailResponse;
+import com.example.mojaproject.dto.BoreholeSummary;
+import com.example.mojaproject.dto.ContentLogRow;
 import com.example.mojaproject.dto.OrderSummaryResponse;
 import com.example.mojaproject.dto.PhotoItemResponse;
 import com.example.mojaproject.dto.SptRowRequest;
@@ -69,6 +71,7 @@ import com.example.mojaproject.util.OfflineOperationStore;
 import com.example.mojaproject.util.OfflineStore;
 import com.example.mojaproject.util.PhoneTabs;
 import com.example.mojaproject.worker.DraftUploadWorker;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -571,6 +574,7 @@ public class SupplierWorkFormActivity2 extends AppCompatActivity {
                         .putLong("local_id_" + boreholeNo, localBoreholeId)
                         .apply();
             }
+            cacheListRow(draft);
             DraftUploadWorker.enqueue(this);
         } catch (Exception e) {
             Toast.makeText(this, "저장 실패: " + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -584,6 +588,31 @@ public class SupplierWorkFormActivity2 extends AppCompatActivity {
         } else {
             Toast.makeText(this, "임시저장되었습니다.", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * 현장 화면의 공번 목록 캐시(boreholes_<orderId>)에 이 공번 행을 넣거나 갱신한다.
+     * 오프라인에서도 목록에 보이고 다시 열 수 있다. 업로드 후에는 서버 목록으로 바뀐다.
+     */
+    private void cacheListRow(OfflineDraft d) {
+        long id = incomingBoreholeId != null ? incomingBoreholeId : localBoreholeId;
+        List<BoreholeSummary> list = null;
+        String json = SecureStore.loadBoreholesJson(this, orderId);
+        if (json != null) list = Jsons.GSON.fromJson(json, new TypeToken<List<BoreholeSummary>>() {}.getType());
+        if (list == null) list = new ArrayList<>();
+        BoreholeSummary row = null;
+        for (BoreholeSummary b : list) if (b != null && b.getBoreholeId() == id) row = b;
+        if (row == null) {
+            row = new BoreholeSummary();
+            row.setBoreholeId(id);
+            list.add(row);
+        }
+        row.setBoreholeNo(d.header.getBoreholeNo());
+        row.setWorkStatus(d.completed ? 2 : 1);
+        Double last = null;
+        for (ContentLogRow r : d.rows) if (r.depthToM != null && (last == null || r.depthToM > last)) last = r.depthToM;
+        row.setLastDepth(last);
+        SecureStore.saveBoreholesJson(this, orderId, Jsons.toJson(list));
     }
 
     private static String textOrNull(TextView v) {

@@ -18,11 +18,13 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.example.mojaproject.adapter.BoreholeAdapter;
 import com.example.mojaproject.data.SecureStore;
 import com.example.mojaproject.dto.BoreholeCreateRequest;
 import com.example.mojaproject.dto.BoreholeDetailResponse;
 import com.example.mojaproject.dto.BoreholeSummary;
 import com.example.mojaproject.dto.ContentLogRow;
+import com.example.mojaproject.dto.OrderSummaryResponse;
 import com.example.mojaproject.dto.SptRowRequest;
 import com.example.mojaproject.model.offline.OfflineDraft;
 import com.example.mojaproject.model.offline.OfflinePhoto;
@@ -42,12 +44,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
-import java.util.UUID;
+import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -162,13 +167,54 @@ public class SyncTest {
         assertArrayEquals(photoBytes, Files.readAllBytes(new File(cached.getPhotos().get(0).getLocalPath()).toPath()));
     }
 
+    @Test
+    public void boreholeSavedOfflineIsListedBlocksTheSiteCompletionAndComesBackUnderItsServerId() throws Exception {
+        ApiClient.create(ctx).startMyBidWork(201, "GENERAL").execute();
+        SecureStore.saveBoreholesJson(ctx, 201, "[]");   // prefetched at the start: no boreholes yet
+        SiteListTest.setOnline(ctx, false);
+        OrderSummaryResponse order = new OrderSummaryResponse();
+        order.orderId = 201L;
+        order.formVariant = "GENERAL";
+        ActivityController<SupplierWorkFormActivity> c = Robolectric.buildActivity(SupplierWorkFormActivity.class,
+                new Intent(ctx, SupplierWorkFormActivity.class).putExtra("orderId", 201L).putExtra("extra_offline", true)
+                        .putExtra("extra_orders", new ArrayList<>(Collections.singletonList(order)))).setup();
+        SupplierWorkFormActivity site = c.get();
+        site.findViewById(R.id.btn_add).performClick();
+        SupplierWorkFormActivity2 form = Robolectric.buildActivity(SupplierWorkFormActivity2.class,
+                shadowOf(site).getNextStartedActivity()).setup().get();
+        ((TextView) form.findViewById(R.id.txtBoreholeNo)).setText("BH-C2");
+        form.findViewById(R.id.tempSave).performClick();
+
+        c.pause().resume();   // back on the site screen
+        RecyclerView list = site.findViewById(R.id.boreholeRecycler);
+        BoreholeAdapter rows = (BoreholeAdapter) list.getAdapter();
+        assertEquals(1, rows.getItemCount());
+        assertEquals("BH-C2", rows.getItem(0).getBoreholeNo());
+        assertTrue(rows.getItem(0).getBoreholeId() < 0);
+        site.findViewById(R.id.btnWorkCompleted).performClick();
+        SiteListTest.confirm();
+        assertEquals("작업중인 시추공을 완료하십시오.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+        SiteListTest.setOnline(ctx, true);
+        assertEquals(WorkInfo.State.SUCCEEDED, runUploadWorker());
+        long id = server.state.find("boreholes", b -> "BH-C2".equals(b.getAsJsonObject("header").get("boreholeNo").getAsString()))
+                .get("id").getAsLong();
+        c.pause().resume();
+        assertEquals(1, rows.getItemCount());
+        assertEquals(id, rows.getItem(0).getBoreholeId());
+    }
+
     /** Runs the upload worker as WorkManager does once the network is back. */
     private WorkInfo.State runUploadWorker() throws Exception {
         DraftUploadWorker.enqueue(ctx);
         WorkManager wm = WorkManager.getInstance(ctx);
-        UUID id = wm.getWorkInfosForUniqueWork("draft_upload_worker").get().get(0).getId();
-        WorkManagerTestInitHelper.getTestDriver(ctx).setAllConstraintsMet(id);
-        return wm.getWorkInfoById(id).get().getState();
+        List<WorkInfo> queued = wm.getWorkInfosForUniqueWork("draft_upload_worker").get();   // a chain: one per save
+        for (WorkInfo w : queued) WorkManagerTestInitHelper.getTestDriver(ctx).setAllConstraintsMet(w.getId());
+        for (WorkInfo w : queued) {
+            WorkInfo.State state = wm.getWorkInfoById(w.getId()).get().getState();
+            if (state != WorkInfo.State.SUCCEEDED) return state;
+        }
+        return WorkInfo.State.SUCCEEDED;
     }
 
     /** A completed borehole of order 201 saved offline by the form, under its local id. */
