@@ -312,6 +312,12 @@ public class BidDetailActivity extends AppCompatActivity {
         api.startMyBidWork(orderId, variant).enqueue(new Callback<ApiResponse<Void>>() {
             @Override
             public void onResponse(Call<ApiResponse<Void>> call, Response<ApiResponse<Void>> resp) {
+                if (resp.isSuccessful() && resp.body() != null && "OK".equals(resp.body().message)) {
+                    // 시작됨: 화면의 상세는 바로, 캐시된 입찰 목록·상세는 서버 기준으로 갱신
+                    currentOrder.bidStatus = 3;
+                    currentOrder.formVariant = resolvedVariant;
+                    OfflinePrefetcher.prefetchChangedMyBids(getApplicationContext(), api);
+                }
                 // 응답과 관계없이 프리페치 후 폼 진입
                 beginPrefetch(resolvedVariant);
             }
@@ -331,6 +337,8 @@ public class BidDetailActivity extends AppCompatActivity {
         markOfflineDraftSiteStarted(formVariant);
         List<OrderSummaryResponse> list = new ArrayList<>();
         list.add(buildOrderSummary(formVariant));
+        // 진행중 발주로 저장: 업로드로 서버 id 가 나오면 현장 화면이 그 발주로 넘어간다
+        SecureStore.saveOngoingOrdersJson(getApplicationContext(), new Gson().toJson(list));
 
         Intent i = new Intent(this, SupplierWorkFormActivity.class);
         i.putExtra("orderId", (long) orderId);

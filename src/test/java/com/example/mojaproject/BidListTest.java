@@ -21,7 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.example.mojaproject.data.SecureStore;
+import com.example.mojaproject.dto.BidOrderDetailResponse;
+import com.example.mojaproject.dto.BidOrderItem;
 import com.example.mojaproject.dto.OrderSummaryResponse;
+import com.example.mojaproject.util.Jsons;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -108,8 +111,12 @@ public class BidListTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         until(() -> shadowOf(first).peekNextStartedActivity() != null);
         shadowOf(first).getNextStartedActivity();   // the site screen
+        until(() -> {   // the cached detail says started, in the chosen form, for offline use
+            String json = SecureStore.loadMyBidDetailJson(ctx, 201);
+            BidOrderItem row = json == null ? null : Jsons.GSON.fromJson(json, BidOrderDetailResponse.class).row;
+            return row != null && Integer.valueOf(3).equals(row.bidStatus) && "GENERAL".equals(row.formVariant);
+        });
 
-        openAwardedList();   // the list now caches 201 as 현 장
         BidDetailActivity second = openDetail(203);
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         second.findViewById(R.id.imgStart).performClick();

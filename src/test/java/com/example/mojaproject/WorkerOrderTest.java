@@ -39,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -128,6 +130,7 @@ public class WorkerOrderTest {
         Intent site = shadowOf(detail).getNextStartedActivity();
         assertEquals(SupplierWorkFormActivity.class.getName(), site.getComponent().getClassName());
         assertTrue(WorkerOrderOfflineStore.findByLocalOrderId(ctx, -1).siteStarted);
+        ActivityController<SupplierWorkFormActivity> open = Robolectric.buildActivity(SupplierWorkFormActivity.class, site).setup();
 
         // 네트워크 복귀 → 등록 때 예약된 업로드 워커 실행
         shadowOf(cm).setActiveNetworkInfo(network);
@@ -143,6 +146,9 @@ public class WorkerOrderTest {
         assertEquals("GENERAL", bid.get("formVariant").getAsString());
         assertEquals("[]", SecureStore.loadBoreholesJson(ctx, serverId));
         assertNull(SecureStore.loadBoreholesJson(ctx, -1));
+        open.pause().resume();   // the site screen left open follows the promotion
+        assertEquals("오프라인으로 등록한 과업이 서버와 동기화되었습니다.", ShadowToast.getTextOfLatestToast());
+        SiteListTest.settle();   // its borehole list, now asked of the server
     }
 
     // ---- helpers ----

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.example.mojaproject.data.SecureStore;
 import com.example.mojaproject.dto.BidOrderItem;
+import com.example.mojaproject.dto.OrderSummaryResponse;
 import com.example.mojaproject.model.offline.OfflineWorkerOrderDraft;
 import com.google.gson.reflect.TypeToken;
 
@@ -13,7 +14,7 @@ import java.util.Set;
 
 /**
  * 현장은 한 번에 하나만 진행한다.
- * 앱이 가진 정보(캐시된 입찰 목록, 대기 중인 현장 시작 작업, 현장 진입한 로컬 과업 초안)로
+ * 앱이 가진 정보(캐시된 입찰 목록, 대기 중인 현장 시작 작업, 현장 진입한 로컬 과업 초안, 진행중 발주)로
  * 진행중인 현장을 찾고, 로컬에서 현장완료 처리한 건은 제외한다. 서버 호출 없음(오프라인에서도 동작).
  */
 public final class SiteProgressGuard {
@@ -64,6 +65,19 @@ public final class SiteProgressGuard {
         try {
             for (OfflineWorkerOrderDraft d : WorkerOrderOfflineStore.listDrafts(ctx)) {
                 if (d != null && d.siteStarted) ids.add((long) d.localOrderId);
+            }
+        } catch (Exception ignore) {
+        }
+
+        // 4) 현장 시작으로 저장된 진행중 발주 (현장완료 시 SecureStore.removeOngoingOrder 로 빠진다)
+        try {
+            String json = SecureStore.loadOngoingOrdersJson(ctx);
+            List<OrderSummaryResponse> ongoing = json == null ? null
+                    : Jsons.GSON.fromJson(json, new TypeToken<List<OrderSummaryResponse>>() {}.getType());
+            if (ongoing != null) {
+                for (OrderSummaryResponse o : ongoing) {
+                    if (o != null && o.orderId != null) ids.add(o.orderId);
+                }
             }
         } catch (Exception ignore) {
         }
