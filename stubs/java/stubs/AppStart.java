@@ -26,7 +26,6 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.example.mojaproject.R;
-import com.example.mojaproject.net.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,11 +38,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 import stubs.camera.StubCamera;
 import stubs.server.StubServer;
 
@@ -86,7 +82,7 @@ public class AppStart {
                         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
                                 .asSubclass(Activity.class);
                         Activity a = Robolectric.buildActivity(cls, next).setup().get();
-                        waitForCalls();
+                        AndroidHost.settleCalls();   // its first calls answered
                         save(a, new File("target/app-start-next.png"));
                     }
                 }
@@ -105,23 +101,6 @@ public class AppStart {
             Thread.sleep(50);
         }
         return null;
-    }
-
-    /**
-     * The screen's first calls run on OkHttp's threads (ApiClient's shared dispatcher) and answer
-     * through the main looper: runs the looper until no call is left and their answers (and the
-     * calls these make) have run, for at most 5 s.
-     */
-    private static void waitForCalls() throws Exception {
-        Field client = ApiClient.class.getDeclaredField("BASE_CLIENT");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
-        for (int i = 0; i < 100; i++) {
-            boolean answered = calls.runningCallsCount() + calls.queuedCallsCount() == 0;
-            shadowOf(Looper.getMainLooper()).idle();
-            if (answered && calls.runningCallsCount() + calls.queuedCallsCount() == 0) return;
-            Thread.sleep(50);
-        }
     }
 
     /** Draws the activity's window into a bitmap and writes it as PNG. */

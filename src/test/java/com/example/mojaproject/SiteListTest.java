@@ -42,13 +42,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
+import stubs.AndroidHost;
 import stubs.server.StubServer;
 
 /** Job 7: the started site's borehole list — delete (online / queued), clear drafts, complete the site. */
@@ -174,13 +172,7 @@ public class SiteListTest {
      * callbacks send further calls (the orders answer sends the borehole list call).
      */
     static void settle() throws Exception {
-        Field f = ApiClient.class.getDeclaredField("BASE_CLIENT");
-        f.setAccessible(true);
-        Dispatcher d = ((OkHttpClient) f.get(null)).dispatcher();
-        do {
-            until(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        } while (d.runningCallsCount() > 0 || d.queuedCallsCount() > 0);
+        assertTrue("timed out", AndroidHost.settleCalls());
     }
 
     private static void deleteFirstRow(SupplierWorkFormActivity a, RecyclerView list) throws Exception {
