@@ -692,6 +692,8 @@ public class SupplierWorkFormActivity extends AppCompatActivity {
                     // drafts while they are being deleted.
                     DraftUploadWorker.cancelQueuedWork(this);
                     int removed = DraftUploadWorker.clearAllDraftFiles(this);
+                    OfflinePostUploadHelper.purgeDraftOnlyBoreholesFromCache(getApplicationContext());
+                    if (loadedOrderId != 0L) loadBoreholeSummaries(loadedOrderId);
                     Toast.makeText(this, "정리 완료: " + removed + "건 삭제", Toast.LENGTH_SHORT).show();
                 }).show();
     }

@@ -169,23 +169,8 @@ public class SyncTest {
 
     @Test
     public void boreholeSavedOfflineIsListedBlocksTheSiteCompletionAndComesBackUnderItsServerId() throws Exception {
-        ApiClient.create(ctx).startMyBidWork(201, "GENERAL").execute();
-        SecureStore.saveBoreholesJson(ctx, 201, "[]");   // prefetched at the start: no boreholes yet
-        SiteListTest.setOnline(ctx, false);
-        OrderSummaryResponse order = new OrderSummaryResponse();
-        order.orderId = 201L;
-        order.formVariant = "GENERAL";
-        ActivityController<SupplierWorkFormActivity> c = Robolectric.buildActivity(SupplierWorkFormActivity.class,
-                new Intent(ctx, SupplierWorkFormActivity.class).putExtra("orderId", 201L).putExtra("extra_offline", true)
-                        .putExtra("extra_orders", new ArrayList<>(Collections.singletonList(order)))).setup();
+        ActivityController<SupplierWorkFormActivity> c = siteWithOfflineDraft("[]");   // prefetched: no boreholes yet
         SupplierWorkFormActivity site = c.get();
-        site.findViewById(R.id.btn_add).performClick();
-        SupplierWorkFormActivity2 form = Robolectric.buildActivity(SupplierWorkFormActivity2.class,
-                shadowOf(site).getNextStartedActivity()).setup().get();
-        ((TextView) form.findViewById(R.id.txtBoreholeNo)).setText("BH-C2");
-        form.findViewById(R.id.tempSave).performClick();
-
-        c.pause().resume();   // back on the site screen
         RecyclerView list = site.findViewById(R.id.boreholeRecycler);
         BoreholeAdapter rows = (BoreholeAdapter) list.getAdapter();
         assertEquals(1, rows.getItemCount());
@@ -202,6 +187,40 @@ public class SyncTest {
         c.pause().resume();
         assertEquals(1, rows.getItemCount());
         assertEquals(id, rows.getItem(0).getBoreholeId());
+    }
+
+    @Test
+    public void clearingDraftsOfflineTakesTheirRowsOffTheSiteListAndFreesTheAddButton() throws Exception {
+        SupplierWorkFormActivity site = siteWithOfflineDraft(
+                "[{\"boreholeId\":7,\"boreholeNo\":\"BH-S1\",\"workStatus\":2}]").get();
+        site.findViewById(R.id.btnClearDrafts).performClick();
+        SiteListTest.confirm();
+        BoreholeAdapter rows = (BoreholeAdapter) ((RecyclerView) site.findViewById(R.id.boreholeRecycler)).getAdapter();
+        assertEquals(1, rows.getItemCount());   // the server's borehole stays
+        assertEquals("BH-S1", rows.getItem(0).getBoreholeNo());
+        site.findViewById(R.id.btn_add).performClick();
+        assertEquals(SupplierWorkFormActivity2.class.getName(),
+                shadowOf(site).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Order 201 started; offline, 시추공 추가 → 공번 BH-C2 → 임시저장, back on the site screen. */
+    private ActivityController<SupplierWorkFormActivity> siteWithOfflineDraft(String cachedList) throws Exception {
+        ApiClient.create(ctx).startMyBidWork(201, "GENERAL").execute();
+        SecureStore.saveBoreholesJson(ctx, 201, cachedList);
+        SiteListTest.setOnline(ctx, false);
+        OrderSummaryResponse order = new OrderSummaryResponse();
+        order.orderId = 201L;
+        order.formVariant = "GENERAL";
+        ActivityController<SupplierWorkFormActivity> c = Robolectric.buildActivity(SupplierWorkFormActivity.class,
+                new Intent(ctx, SupplierWorkFormActivity.class).putExtra("orderId", 201L).putExtra("extra_offline", true)
+                        .putExtra("extra_orders", new ArrayList<>(Collections.singletonList(order)))).setup();
+        SupplierWorkFormActivity site = c.get();
+        site.findViewById(R.id.btn_add).performClick();
+        SupplierWorkFormActivity2 form = Robolectric.buildActivity(SupplierWorkFormActivity2.class,
+                shadowOf(site).getNextStartedActivity()).setup().get();
+        ((TextView) form.findViewById(R.id.txtBoreholeNo)).setText("BH-C2");
+        form.findViewById(R.id.tempSave).performClick();
+        return c.pause().resume();
     }
 
     /** Runs the upload worker as WorkManager does once the network is back. */

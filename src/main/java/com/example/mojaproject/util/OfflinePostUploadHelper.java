@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import retrofit2.Response;
 
@@ -109,22 +110,7 @@ public final class OfflinePostUploadHelper {
         if (serverIds == null || serverIds.isEmpty()) return;
         try {
             Set<Long> ids = new HashSet<>(serverIds);
-            SharedPreferences sp = ctx.getSharedPreferences(CACHE_SP, Context.MODE_PRIVATE);
-            SharedPreferences.Editor e = sp.edit();
-            for (String key : sp.getAll().keySet()) {
-                if (!key.startsWith("boreholes_")) continue;
-                String json = sp.getString(key, null);
-                if (json == null || json.trim().isEmpty()) continue;
-                List<BoreholeSummary> list = GsonUtil.get().fromJson(json,
-                        new com.google.gson.reflect.TypeToken<List<BoreholeSummary>>() {}.getType());
-                if (list == null) continue;
-                List<BoreholeSummary> next = new ArrayList<>();
-                for (BoreholeSummary b : list) {
-                    if (b != null && !ids.contains(b.getBoreholeId())) next.add(b);
-                }
-                if (next.size() != list.size()) e.putString(key, GsonUtil.get().toJson(next));
-            }
-            e.apply();
+            removeListRows(ctx, b -> ids.contains(b.getBoreholeId()));
             for (Long id : ids) {
                 if (id == null) continue;
                 SecureStore.removeBoreholeDetailJson(ctx, id);
@@ -133,5 +119,34 @@ public final class OfflinePostUploadHelper {
         } catch (Exception ex) {
             Log.w(TAG, "purgeDeletedBoreholesFromCache failed", ex);
         }
+    }
+
+    /** DRAFT 정리 후: 서버 id가 없는 임시(0 이하) id의 공번 행, 즉 로컬 DRAFT로만 있던 공번을 모든 boreholes_* 목록 캐시에서 제거 */
+    public static void purgeDraftOnlyBoreholesFromCache(Context ctx) {
+        try {
+            removeListRows(ctx, b -> b.getBoreholeId() <= 0L
+                    && OfflineIdMapper.resolveServerId(ctx, b.getBoreholeId()) == null);
+        } catch (Exception ex) {
+            Log.w(TAG, "purgeDraftOnlyBoreholesFromCache failed", ex);
+        }
+    }
+
+    private static void removeListRows(Context ctx, Predicate<BoreholeSummary> drop) {
+        SharedPreferences sp = ctx.getSharedPreferences(CACHE_SP, Context.MODE_PRIVATE);
+        SharedPreferences.Editor e = sp.edit();
+        for (String key : sp.getAll().keySet()) {
+            if (!key.startsWith("boreholes_")) continue;
+            String json = sp.getString(key, null);
+            if (json == null || json.trim().isEmpty()) continue;
+            List<BoreholeSummary> list = GsonUtil.get().fromJson(json,
+                    new com.google.gson.reflect.TypeToken<List<BoreholeSummary>>() {}.getType());
+            if (list == null) continue;
+            List<BoreholeSummary> next = new ArrayList<>();
+            for (BoreholeSummary b : list) {
+                if (b != null && !drop.test(b)) next.add(b);
+            }
+            if (next.size() != list.size()) e.putString(key, GsonUtil.get().toJson(next));
+        }
+        e.apply();
     }
 }
