@@ -723,7 +723,8 @@ public class SupplierWorkFormActivity extends AppCompatActivity {
 
         // 작업중인 시추공이 있으면 완료 불가
         boolean hasUnfinished =
-                (boreholeAdapter != null && boreholeAdapter.hasIncompleteBorehole());
+                (boreholeAdapter != null && boreholeAdapter.hasIncompleteBorehole())
+                        || OfflineStore.hasPendingIncompleteDraft(getApplicationContext(), loadedOrderId);
         if (hasUnfinished) {
             new AlertDialog.Builder(this)
                     .setMessage("작업중인 시추공을 완료하십시오.")
