@@ -1232,11 +1232,19 @@ public class SupplierWorkFormActivity2 extends AppCompatActivity {
         }
         p.takenAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA).format(new Date());
         OfflinePhoto old = localPhotos.put(photoType, p);
-        // 다시 찍은 사진은 이전 파일을 지운다
-        if (old != null && old.localPath != null && !old.localPath.equals(p.localPath)) {
+        // 다시 찍은 사진은 저장된 draft 가 쓰지 않는 이전 파일만 지운다
+        if (old != null && old.localPath != null && !old.localPath.equals(p.localPath)
+                && !savedDraftUses(old.localPath)) {
             new File(old.localPath).delete();
         }
         rebuildPhotoRows();
+    }
+
+    private boolean savedDraftUses(String path) {
+        OfflineDraft saved = readDraft(OfflineStore.draftFile(this, draftId));
+        if (saved == null || saved.photos == null) return false;
+        for (OfflinePhoto sp : saved.photos) if (sp != null && path.equals(sp.localPath)) return true;
+        return false;
     }
 
     private void showPhoto(PhotoRow row) {
