@@ -148,9 +148,14 @@ public class WorkerOrderAddActivity extends AppCompatActivity {
         });
         // 선택한 수요처의 사업자번호 채움
         edtCompanyName.setOnItemClickListener((parent, view, position, id) -> {
-            if (position < 0 || position >= consumers.size()) return;
-            ConsumerSearchItem c = consumers.get(position);
-            edtBusinessNumber.setText(c.getBusinessNumber() == null ? "" : c.getBusinessNumber());
+            Object picked = parent.getItemAtPosition(position);
+            if (picked == null) return;
+            for (ConsumerSearchItem c : consumers) {
+                if (picked.equals(c.getCompanyName())) {
+                    edtBusinessNumber.setText(c.getBusinessNumber() == null ? "" : c.getBusinessNumber());
+                    return;
+                }
+            }
         });
     }
 
