@@ -160,13 +160,15 @@ public class DepthAdapter extends RecyclerView.Adapter<DepthAdapter.DepthViewHol
         }
 
         holder.spinner.setOnItemSelectedListener(null);
-        // Passing false for animate and detaching the listener first keep this programmatic
-        // selection from counting as a user change.
+        // Passing false for animate and ignoring the bound index in the listener keep this
+        // programmatic selection from counting as a user change.
         holder.spinner.setSelection(selectedIndex, false);
+        final int boundIndex = selectedIndex;
 
         holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                if (pos == boundIndex) return;
                 String newValue = entries[pos];
                 // valueChangedListener fires only when the stored value actually differs, so
                 // reselecting the same entry is silent.
