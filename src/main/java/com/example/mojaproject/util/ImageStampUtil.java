@@ -54,8 +54,10 @@ public class ImageStampUtil {
             cv.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             cv.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             // RELATIVE_PATH is honoured by MediaStore only from API 29 on.
-            cv.put(MediaStore.Images.Media.RELATIVE_PATH,
-                    Environment.DIRECTORY_DCIM + "/모자프로젝트");
+            if (Build.VERSION.SDK_INT >= 29) {
+                cv.put(MediaStore.Images.Media.RELATIVE_PATH,
+                        Environment.DIRECTORY_DCIM + "/모자프로젝트");
+            }
 
             ContentResolver resolver = ctx.getContentResolver();
             Uri outUri = resolver.insert(
