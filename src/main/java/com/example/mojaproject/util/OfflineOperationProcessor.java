@@ -119,9 +119,9 @@ public final class OfflineOperationProcessor {
                     continue;
                 }
                 int code = resp.code();
-                // Only timeout and rate-limit codes are retried; any other non-2xx response is
-                // final.
-                if (code == 408 || code == 429) {
+                // Timeout, rate-limit, expired-session and server-error codes are retried; any
+                // other non-2xx response is final.
+                if (code == 408 || code == 429 || code == 401 || code >= 500) {
                     Log.w(TAG, "completeSite retry, code=" + code);
                     return ProcessResult.RETRY;
                 }
