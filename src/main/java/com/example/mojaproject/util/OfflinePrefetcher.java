@@ -360,10 +360,9 @@ public final class OfflinePrefetcher {
 
         if (!resp.isSuccessful() || resp.body() == null) {
             Log.w(TAG, "borehole summaries failed orderId=" + orderId + " code=" + resp.code());
-            // On an HTTP failure an empty list is stored, overwriting any earlier list for this
-            // order.
-            SecureStore.saveBoreholesJson(ctx, orderId, "[]");
-            return;
+            // On an HTTP failure any earlier list for this order is kept and the failure is
+            // reported to the caller.
+            throw new PrefetchException("공번 목록 조회 오류: HTTP " + resp.code());
         }
 
         List<BoreholeSummary> list = resp.body();
