@@ -156,6 +156,12 @@ public class StampGuideOverlayView extends View {
                 linePaint
         );
 
+        float valueX = tableLeft + labelWidth + padding;
+        drawLayout(canvas, s1, valueX, tableTop, h1);
+        drawLayout(canvas, s2, valueX, tableTop + h1, h2);
+        drawLayout(canvas, s3, valueX, tableTop + h1 + h2, h3);
+        drawLayout(canvas, s4, valueX, tableTop + h1 + h2 + h3, h4);
+
         if (showSampleBoxGuide) {
             // The guide text is placed to the right of the table, so it needs the table's right
             // edge and top.
@@ -194,6 +200,13 @@ public class StampGuideOverlayView extends View {
         // metrics.
         float y = ((tableTop + preview.bottom) / 2f) - ((fm.ascent + fm.descent) / 2f);
         canvas.drawText(message, x, y, guideTextPaint);
+    }
+
+    private static void drawLayout(Canvas canvas, StaticLayout layout, float x, float top, float rowH) {
+        canvas.save();
+        canvas.translate(x, top + (rowH - layout.getHeight()) / 2f);
+        layout.draw(canvas);
+        canvas.restore();
     }
 
     private static StaticLayout makeLayout(String text, TextPaint paint, int maxW) {
