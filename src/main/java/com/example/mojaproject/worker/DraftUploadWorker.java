@@ -360,7 +360,7 @@ public class DraftUploadWorker extends Worker {
 
     /**
      * 반복 재전송해도 성공할 수 없는 오류는 영구 실패로 판단한다.
-     * 중복 키 오류와 408/429를 제외한 4xx 응답이 해당한다.
+     * 중복 키 오류와 401/408/429를 제외한 4xx 응답이 해당한다.
      */
     private static boolean isPermanentSaveFullError(
             Response<ApiResponse<BoreholeCreateResponse>> resp,
@@ -383,8 +383,8 @@ public class DraftUploadWorker extends Worker {
                 return true;
             }
 
-            // 408 and 429 are timeout and rate limiting, so they stay retryable.
-            return code >= 400 && code < 500 && code != 408 && code != 429;
+            // 401 (expired session), 408 and 429 (timeout, rate limiting) stay retryable.
+            return code >= 400 && code < 500 && code != 401 && code != 408 && code != 429;
 
         } catch (Exception e) {
             return false;
