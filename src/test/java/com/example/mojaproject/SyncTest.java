@@ -58,6 +58,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import stubs.server.StubServer;
+import stubs.server.Tokens;
 
 /** Jobs 12, 13 and 14: draft upload, the offline operation queue, offline prefetch. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +132,30 @@ public class SyncTest {
         assertTrue(server.state.byId("boreholes", bh).get("deleted").getAsBoolean());
         assertTrue(OfflineOperationStore.listOpFiles(ctx).isEmpty());
         assertTrue(SecureStore.loadPendingDeletedBoreholeIds(ctx, 201).isEmpty());
+    }
+
+    @Test
+    public void aCompletionAndADraftReplayedAfterTheSessionRanOutWaitForTheNextLogin() throws Exception {
+        OfflineOperationStore.enqueueCompleteSite(ctx, 201);
+        long ttl = Tokens.ttlSeconds;
+        Tokens.ttlSeconds = -1;
+        try {
+            ApiClient.setToken(Tokens.issue("driller1", 1));
+        } finally {
+            Tokens.ttlSeconds = ttl;
+        }
+        runUploadWorker();
+        assertEquals(1, OfflineOperationStore.listOpFiles(ctx).size());
+        OfflineStore.saveDraft(ctx, draft("BH-7", -5L));
+        runUploadWorker();
+        assertEquals(1, OfflineStore.draftsDir(ctx).list().length);
+
+        TestSupport.login(ctx, "driller1", "pass1234");
+        assertEquals(WorkInfo.State.SUCCEEDED, runUploadWorker());
+        assertTrue(OfflineOperationStore.listOpFiles(ctx).isEmpty());
+        assertEquals("COMPLETED", server.state.find("bids", b -> b.get("orderId").getAsLong() == 201
+                && b.get("supplierId").getAsLong() == 1).get("siteStatus").getAsString());
+        assertTrue(OfflineIdMapper.resolveServerId(ctx, -5L) > 0);
     }
 
     @Test
