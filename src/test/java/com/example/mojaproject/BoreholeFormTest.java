@@ -144,22 +144,7 @@ public class BoreholeFormTest {
         addSpt(form, "4.5", 1, "10", "12", "13", "14");
 
         // one stamped photo: the camera row of 전경 (NEAR) through StampCameraActivity
-        form.findViewById(R.id.tabPhoto).performClick();
-        RecyclerView photos = form.findViewById(R.id.photoRecycler);
-        layOut(photos);
-        for (int i = 0; i < photos.getChildCount(); i++) {
-            View row = photos.getChildAt(i);
-            TextView title = row.findViewById(R.id.tvTitle);
-            if (title != null && "전경".contentEquals(title.getText())) row.findViewById(R.id.btnCamera).performClick();
-        }
-        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals("전경", camera.intent.getStringExtra("workTitle"));
-        assertEquals("BH-7", camera.intent.getStringExtra("projectNo"));
-        StampCameraActivity cam = Robolectric.buildActivity(StampCameraActivity.class, camera.intent).setup().get();
-        StampCameraTest.shoot(cam);
-        cam.findViewById(R.id.btnConfirmPhoto).performClick();
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(cam).getResultIntent());
-        until(() -> form.buildDraftFromForm().photos.size() == 1);
+        takeNearPhoto(form);
 
         form.findViewById(R.id.tempSave).performClick();
         assertEquals("임시저장되었습니다.", ShadowToast.getTextOfLatestToast());
@@ -196,6 +181,9 @@ public class BoreholeFormTest {
         OfflineDraft reopened = again.buildDraftFromForm();
         reopened.createdAtMillis = saved.createdAtMillis;
         assertEquals(Jsons.toJson(saved), Jsons.toJson(reopened));
+        // 전경 taken again: the saved draft's photo stays until the form is saved again
+        takeNearPhoto(again);
+        assertTrue(new File(saved.photos.get(0).localPath).exists());
 
         again.findViewById(R.id.btnWorkCompleted).performClick();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -227,6 +215,28 @@ public class BoreholeFormTest {
     private static boolean clickAdd(SupplierWorkFormActivity site) {
         site.findViewById(R.id.btn_add).performClick();
         return shadowOf(site).peekNextStartedActivity() != null;
+    }
+
+    /** 사진 tab → the 전경 row's camera → StampCameraActivity shot and confirmed; returns once the form holds the new photo. */
+    private static void takeNearPhoto(SupplierWorkFormActivity2 form) throws Exception {
+        String before = Jsons.toJson(form.buildDraftFromForm().photos);
+        form.findViewById(R.id.tabPhoto).performClick();
+        RecyclerView photos = form.findViewById(R.id.photoRecycler);
+        layOut(photos);
+        for (int i = 0; i < photos.getChildCount(); i++) {
+            View row = photos.getChildAt(i);
+            TextView title = row.findViewById(R.id.tvTitle);
+            if (title != null && "전경".contentEquals(title.getText())) row.findViewById(R.id.btnCamera).performClick();
+        }
+        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals("전경", camera.intent.getStringExtra("workTitle"));
+        assertEquals("BH-7", camera.intent.getStringExtra("projectNo"));
+        StampCameraActivity cam = Robolectric.buildActivity(StampCameraActivity.class, camera.intent).setup().get();
+        StubCamera.shots = 0;
+        StampCameraTest.shoot(cam);
+        cam.findViewById(R.id.btnConfirmPhoto).performClick();
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, shadowOf(cam).getResultIntent());
+        until(() -> form.buildDraftFromForm().photos.size() == 1 && !before.equals(Jsons.toJson(form.buildDraftFromForm().photos)));
     }
 
     private static void addSpt(Activity form, String depth, int sample, String... blows) {
