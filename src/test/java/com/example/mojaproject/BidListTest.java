@@ -41,7 +41,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Jobs 4, 5 and 6: the awarded list (server, cache), a bid's detail, starting a site. */
+/** The awarded list (server, cache), a bid's detail, starting a site. */
 @RunWith(RobolectricTestRunner.class)
 public class BidListTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StubServer;
 
-/** Job 3: an order's detail, a bid accepted once and refused the second time with the server's message. */
+/** An order's detail, a bid accepted once and refused the second time with the server's message. */
 @RunWith(RobolectricTestRunner.class)
 public class BidTest {
     private StubServer server;

@@ -60,7 +60,7 @@ import java.util.stream.Collectors;
 import stubs.camera.StubCamera;
 import stubs.server.StubServer;
 
-/** Jobs 8 and 9: a borehole entered from the site list, saved as a draft, reopened and completed. */
+/** A borehole entered from the site list, saved as a draft, reopened and completed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = StubCamera.ShadowImageCapture.class, instrumentedPackages = "androidx.camera.core")

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.server.StubServer;
 
-/** Job 18: two seeded requests (a member and a guest one sharing id 1), approved and rejected from the list. */
+/** Two seeded requests (a member and a guest one sharing id 1), approved and rejected from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkRequestTest {
     private StubServer server;

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.server.StubServer;
 import stubs.server.Tokens;
 
-/** Job 1: login from the launcher, the stored session, refusals, logout. */
+/** Login from the launcher, the stored session, refusals, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Context ctx;
@@ -123,5 +123,4 @@ public class LoginTest {
         a.findViewById(R.id.btnDoLogin).performClick();
     }
 
-    /** Runs the main looper until the server's answer has been handled. */
 }

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.StubServer;
 
-/** Job 2: the order board after login pages through the open orders and opens a card's detail. */
+/** The order board after login pages through the open orders and opens a card's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderBoardTest {
     private StubServer server;

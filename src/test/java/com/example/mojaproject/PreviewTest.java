@@ -45,7 +45,7 @@ import java.util.List;
 
 import stubs.server.StubServer;
 
-/** Job 11: the borehole log preview (renderer rules and the preview screen). */
+/** The borehole log preview (renderer rules and the preview screen). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewTest {
 

@@ -33,7 +33,7 @@ import java.nio.file.Files;
 
 import stubs.server.StubServer;
 
-/** Jobs 19-21: the supplier profile, the equipment pages and their attachments, adding equipment. */
+/** The supplier profile, the equipment pages and their attachments, adding equipment. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEquipmentTest {
     private Context ctx;
@@ -138,5 +138,4 @@ public class ProfileEquipmentTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the server's answer has been handled. */
 }

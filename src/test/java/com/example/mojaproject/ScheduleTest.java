@@ -24,7 +24,7 @@ import java.util.Calendar;
 
 import stubs.server.StubServer;
 
-/** Job 17: supplier 1's awarded work (202 done 12-01..10, 201 awarded 12-20..28, 203 awarded 2027-01-11..22). */
+/** Supplier 1's awarded work (202 done 12-01..10, 201 awarded 12-20..28, 203 awarded 2027-01-11..22). */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest {
     private StubServer server;

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 
 import stubs.server.StubServer;
 
-/** Job 16: the settlement of the completed site 202 (two seeded boreholes), and its export. */
+/** The settlement of the completed site 202 (two seeded boreholes), and its export. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementTest {
     private StubServer server;

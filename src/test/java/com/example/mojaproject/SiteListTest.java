@@ -49,7 +49,7 @@ import java.util.List;
 import stubs.AndroidHost;
 import stubs.server.StubServer;
 
-/** Job 7: the started site's borehole list — delete (online / queued), clear drafts, complete the site. */
+/** The started site's borehole list — delete (online / queued), clear drafts, complete the site. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteListTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import stubs.camera.StubCamera;
 
-/** Job 10: the camera screen asks for the camera, captures through its own code and stamps the photo. */
+/** The camera screen asks for the camera, captures through its own code and stamps the photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = StubCamera.ShadowImageCapture.class, instrumentedPackages = "androidx.camera.core")

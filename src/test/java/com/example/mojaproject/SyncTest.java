@@ -60,7 +60,7 @@ import okhttp3.RequestBody;
 import stubs.server.StubServer;
 import stubs.server.Tokens;
 
-/** Jobs 12, 13 and 14: draft upload, the offline operation queue, offline prefetch. */
+/** Draft upload, the offline operation queue, offline prefetch. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
     private final Context ctx = ApplicationProvider.getApplicationContext();

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.StubServer;
 
-/** Job 15: adding a worker order, online and as an offline draft. */
+/** Adding a worker order, online and as an offline draft. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkerOrderTest {
 
