@@ -26,6 +26,7 @@ import androidx.test.core.app.ActivityScenario;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.example.mojaproject.R;
+import com.example.mojaproject.net.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,7 +53,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         StubServer server = StubServer.start();
-        System.setProperty("moja.baseUrl", server.baseUrl());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.baseUrl());
         AndroidHost.install();
         StubCamera.install();
         System.out.println("server stand-in at " + server.baseUrl());
