@@ -58,7 +58,7 @@ public class OrderDetail extends AppCompatActivity {
             return insets;
         });
 
-        LinearLayout bottomBar = findViewById(R.id.btnBidList);
+        LinearLayout bottomBarBids = findViewById(R.id.btnBidList);
         LinearLayout bottomBarInfo = findViewById(R.id.btnInfo);
         LinearLayout bottomBarSch = findViewById(R.id.btnSchedule);
 
@@ -66,8 +66,8 @@ public class OrderDetail extends AppCompatActivity {
             bottomBarSch.setOnClickListener(v -> startActivity(new Intent(this, SupplierScheduleActivity.class)));
         }
 
-        if (bottomBar != null) {
-            bottomBar.setOnClickListener(v -> {
+        if (bottomBarBids != null) {
+            bottomBarBids.setOnClickListener(v -> {
                 Intent intent = new Intent(OrderDetail.this, BidListActivity.class);
                 intent.putExtra("winnersOnly", true);
                 startActivity(intent);
@@ -107,7 +107,7 @@ public class OrderDetail extends AppCompatActivity {
                 // A body without data is treated like an HTTP failure, so bindData never receives
                 // null.
                 if (!res.isSuccessful() || res.body() == null || res.body().data == null) {
-                    toase("조회 실패");
+                    toast("조회 실패");
                     return;
                 }
                 bindData(res.body().data);
@@ -115,7 +115,7 @@ public class OrderDetail extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApiResponse<OrderDetailView>> call, Throwable t) {
-                toase("네트워크 오류: " + t.getMessage());
+                toast("네트워크 오류: " + t.getMessage());
             }
         });
     }
@@ -163,7 +163,7 @@ public class OrderDetail extends AppCompatActivity {
         tv.setText(value == null ? "" : value);
     }
 
-    private void toase(String msg) {
+    private void toast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -211,7 +211,7 @@ public class OrderDetail extends AppCompatActivity {
                             if (err != null) {
                                 showBidFailDialog(err);
                             } else {
-                                toase("요청 실패 (status: " + res.code() + ")");
+                                toast("요청 실패 (status: " + res.code() + ")");
                             }
                             return;
                         }
@@ -231,7 +231,7 @@ public class OrderDetail extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ApiResponse<SimpleResponse>> call, Throwable t) {
                         setBidLoading(false);
-                        toase("네트워크 오류: " + t.getMessage());
+                        toast("네트워크 오류: " + t.getMessage());
                     }
                 });
     }
