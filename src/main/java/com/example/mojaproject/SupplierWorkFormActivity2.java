@@ -428,11 +428,11 @@ public class SupplierWorkFormActivity2 extends AppCompatActivity {
     private void applyDetail(BoreholeDetailResponse d) {
         if (d.getFormVariant() != null) formVariant = d.getFormVariant();
         applyFormVariant();
-        BoreholeCreateRequest h = new BoreholeCreateRequest(d.getOrderId(), d.getBoreholeNo(), d.getProjectName(),
+        BoreholeCreateRequest header = new BoreholeCreateRequest(d.getOrderId(), d.getBoreholeNo(), d.getProjectName(),
                 d.getCoordX(), d.getCoordY(), d.getElevationLevel(), d.getWorkStartDate(),
                 d.getEquipmentCode(), d.getBoreholeDiameter(), d.getFormVariant());
         boreholeCompleted = d.getWorkStatus() != null && d.getWorkStatus() == 2;
-        applyHeader(h);
+        applyHeader(header);
         contentAdapter.setItems(d.getRows());
         applySpts(d.getSpts());
         applyServerPhotos(d.getPhotos());
@@ -463,16 +463,16 @@ public class SupplierWorkFormActivity2 extends AppCompatActivity {
         rebuildPhotoRows();
     }
 
-    private void applyHeader(BoreholeCreateRequest h) {
-        if (h.getProjectName() != null) txtProjectName.setText(h.getProjectName());
-        txtBoreholeNo.setText(h.getBoreholeNo());
-        coordX = h.getCoordX();
-        coordY = h.getCoordY();
+    private void applyHeader(BoreholeCreateRequest header) {
+        if (header.getProjectName() != null) txtProjectName.setText(header.getProjectName());
+        txtBoreholeNo.setText(header.getBoreholeNo());
+        coordX = header.getCoordX();
+        coordY = header.getCoordY();
         updateCoordinateText();
-        txtElevationLevel.setText(h.getElevationLevel());
-        txtWorkDate.setText(h.getWorkStartDate());
-        txtEquipmentCode.setText(h.getEquipmentCode());
-        txtBoreholeDiameter.setText(h.getBoreholeDiameter());
+        txtElevationLevel.setText(header.getElevationLevel());
+        txtWorkDate.setText(header.getWorkStartDate());
+        txtEquipmentCode.setText(header.getEquipmentCode());
+        txtBoreholeDiameter.setText(header.getBoreholeDiameter());
     }
 
     private void applySpts(List<SptRowRequest> spts) {
@@ -966,9 +966,9 @@ public class SupplierWorkFormActivity2 extends AppCompatActivity {
     }
 
     private ArrayAdapter<CharSequence> spinnerAdapter(int arrayRes, int itemLayout) {
-        ArrayAdapter<CharSequence> a = ArrayAdapter.createFromResource(this, arrayRes, itemLayout);
-        a.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        return a;
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, arrayRes, itemLayout);
+        adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        return adapter;
     }
 
     // ===== SPT 입력 =====
@@ -1013,8 +1013,8 @@ public class SupplierWorkFormActivity2 extends AppCompatActivity {
 
         Runnable updateN = () -> txtPreviewN.setText("N = " + sumN(readSptColumns(cols, mainCm)));
         TextWatcher watcher = new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
-            @Override public void onTextChanged(CharSequence s, int a, int b, int c) { }
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
             @Override public void afterTextChanged(Editable s) { updateN.run(); }
         };
         for (EditText[] col : cols) {
@@ -1243,7 +1243,7 @@ public class SupplierWorkFormActivity2 extends AppCompatActivity {
     private boolean savedDraftUses(String path) {
         OfflineDraft saved = readDraft(OfflineStore.draftFile(this, draftId));
         if (saved == null || saved.photos == null) return false;
-        for (OfflinePhoto sp : saved.photos) if (sp != null && path.equals(sp.localPath)) return true;
+        for (OfflinePhoto savedPhoto : saved.photos) if (savedPhoto != null && path.equals(savedPhoto.localPath)) return true;
         return false;
     }
 
