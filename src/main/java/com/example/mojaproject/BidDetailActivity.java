@@ -138,7 +138,7 @@ public class BidDetailActivity extends AppCompatActivity {
         // 연동 요청함 + 미확인 뱃지 (공통)
         LinkRequestBadge.bind(this,
                 findViewById(R.id.btnLinkRequests),
-                (TextView) findViewById(R.id.tvLinkRequestBadge));
+                findViewById(R.id.tvLinkRequestBadge));
 
         // 닫기
         btnCancel.setOnClickListener(v -> finish());
@@ -269,7 +269,7 @@ public class BidDetailActivity extends AppCompatActivity {
         d.show();
 
         // 취소 버튼 폰트 크게
-        TextView cancelBtn = (TextView) d.getButton(AlertDialog.BUTTON_NEGATIVE);
+        TextView cancelBtn = d.getButton(AlertDialog.BUTTON_NEGATIVE);
         if (cancelBtn != null) {
             cancelBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     getResources().getDimension(R.dimen.dialog_cancel_text_large));
@@ -306,7 +306,6 @@ public class BidDetailActivity extends AppCompatActivity {
             return;
         }
 
-        final String resolvedVariant = variant;
         // The prefetch runs whether the start call succeeds or fails, so a failed start request
         // never blocks entering the work form.
         api.startMyBidWork(orderId, variant).enqueue(new Callback<ApiResponse<Void>>() {
@@ -315,17 +314,17 @@ public class BidDetailActivity extends AppCompatActivity {
                 if (resp.isSuccessful() && resp.body() != null && "OK".equals(resp.body().message)) {
                     // 시작됨: 화면의 상세는 바로, 캐시된 입찰 목록·상세는 서버 기준으로 갱신
                     currentOrder.bidStatus = 3;
-                    currentOrder.formVariant = resolvedVariant;
+                    currentOrder.formVariant = variant;
                     OfflinePrefetcher.prefetchChangedMyBids(getApplicationContext(), api);
                 }
                 // 응답과 관계없이 프리페치 후 폼 진입
-                beginPrefetch(resolvedVariant);
+                beginPrefetch(variant);
             }
 
             @Override
             public void onFailure(Call<ApiResponse<Void>> call, Throwable t) {
                 Log.e(TAG, "startMyBidWork fail", t);
-                beginPrefetch(resolvedVariant);
+                beginPrefetch(variant);
             }
         });
     }
@@ -723,21 +722,21 @@ public class BidDetailActivity extends AppCompatActivity {
      * a dangling " / ".
      */
     private static String joinSlash(String a, String b) {
-        boolean aE = isEmpty(a);
-        boolean bE = isEmpty(b);
-        if (aE && bE) return "";
-        if (aE) return b;
-        if (bE) return a;
+        boolean aBlank = isEmpty(a);
+        boolean bBlank = isEmpty(b);
+        if (aBlank && bBlank) return "";
+        if (aBlank) return b;
+        if (bBlank) return a;
         return a + " / " + b;
     }
 
     /** ProjectPeriod 포맷 통일: "START~END" (구분자 ~ 1개) */
     private static String formatProjectPeriod(String start, String end) {
-        boolean sE = isEmpty(start);
-        boolean eE = isEmpty(end);
-        if (sE && eE) return "";
-        if (sE) return safe(end);
-        if (eE) return safe(start);
+        boolean startBlank = isEmpty(start);
+        boolean endBlank = isEmpty(end);
+        if (startBlank && endBlank) return "";
+        if (startBlank) return safe(end);
+        if (endBlank) return safe(start);
         return safe(start) + "~" + safe(end);
     }
 }
