@@ -332,7 +332,7 @@ public class SupplierWorkFormActivity extends AppCompatActivity {
                             if (order.getOrderId() != null && order.getOrderId().longValue() == orderIdFromIntent) {
                                 orders = new ArrayList<>();
                                 orders.add(order);
-                                SecureStore.saveOngoingOrderId(this, (Long) orderIdFromIntent);
+                                SecureStore.saveOngoingOrderId(this, orderIdFromIntent);
                                 return;
                             }
                         }
@@ -345,7 +345,7 @@ public class SupplierWorkFormActivity extends AppCompatActivity {
                 } catch (Exception ignored) {}
             }
             // 오더맵이 없더라도 orderId 기반으로 오프라인 조회 지원
-            SecureStore.saveOngoingOrderId(this, (Long) orderIdFromIntent);
+            SecureStore.saveOngoingOrderId(this, orderIdFromIntent);
         }
 
         // This also runs after the orderId branch above stored its id; a non-empty cache then
@@ -379,8 +379,7 @@ public class SupplierWorkFormActivity extends AppCompatActivity {
             return;
         }
 
-        ApiService api = ApiClient.create(this);
-        api.getOngoingOrders().enqueue(new Callback<ApiResponse<List<OrderSummaryResponse>>>() {
+        ApiClient.create(this).getOngoingOrders().enqueue(new Callback<ApiResponse<List<OrderSummaryResponse>>>() {
             @Override public void onResponse(Call<ApiResponse<List<OrderSummaryResponse>>> call,
                                              Response<ApiResponse<List<OrderSummaryResponse>>> res) {
                 // An empty successful list is treated like a failure, so the cached orders are
@@ -790,7 +789,7 @@ public class SupplierWorkFormActivity extends AppCompatActivity {
         // is retried as an int extra before falling back to storage.
         if (id == 0L) {
             int intId = getIntent().getIntExtra("orderId", 0);
-            if (intId != 0) id = (long) intId;
+            if (intId != 0) id = intId;
         }
         // The long id is narrowed to int here; ids outside the int range would be truncated, and
         // every caller receives that int.
