@@ -103,11 +103,11 @@ public class SupplierInfoActivity extends AppCompatActivity {
         apiService = ApiClient.create(this);
 
         // supplierId 가져오기 (SecureStore 방식)
-        Integer supplierIdObj = SecureStore.loadSupplierId(this);
+        Integer supplierId = SecureStore.loadSupplierId(this);
 
         // Without a stored supplier ID, no request is sent and the fields stay empty, but
         // navigation and logout still work.
-        if (supplierIdObj == null) {
+        if (supplierId == null) {
             Toast.makeText(
                     this,
                     "공급자 ID가 없습니다.",
@@ -115,8 +115,6 @@ public class SupplierInfoActivity extends AppCompatActivity {
             ).show();
             return;
         }
-
-        int supplierId = supplierIdObj;
 
         loadSupplierInfo(supplierId);
     }
