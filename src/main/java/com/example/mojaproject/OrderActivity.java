@@ -107,7 +107,7 @@ public class OrderActivity extends AppCompatActivity {
         recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new OrdersAdapter(o -> {
             Intent i = new Intent(OrderActivity.this, OrderDetail.class);
-            i.putExtra("orderId", o.getOrderId());
+            i.putExtra(OrderDetail.EXTRA_ORDER_ID, o.getOrderId());
             startActivity(i);
         });
 
