@@ -123,10 +123,10 @@ public class BidsAdapter extends RecyclerView.Adapter<BidsAdapter.VH> {
 
         addBlueBorderChip(top, safe(it.projectName));
 
-        String s = firstNonEmpty(it.projectStartDateStr, it.projectStartDate);
-        String e = firstNonEmpty(it.projectEndDateStr, it.projectEndDate);
+        String startDate = firstNonEmpty(it.projectStartDateStr, it.projectStartDate);
+        String endDate = firstNonEmpty(it.projectEndDateStr, it.projectEndDate);
         // A missing date still yields the chip, with an empty side, e.g. "과업기간 : 2024-01-01 ~ ".
-        addBlueBorderChip(top, "과업기간 : " + safe(s) + " ~ " + safe(e));
+        addBlueBorderChip(top, "과업기간 : " + safe(startDate) + " ~ " + safe(endDate));
 
         // A null hole count is shown as 0 so this chip is always present.
         addBlueBorderChip(top, "총 " + (it.totalBorehole != null ? it.totalBorehole : 0) + "공");
@@ -146,11 +146,11 @@ public class BidsAdapter extends RecyclerView.Adapter<BidsAdapter.VH> {
 
             // Any other keys follow in the map's own iteration order, so new work types still show
             // without editing the list above.
-            for (java.util.Map.Entry<String, java.math.BigDecimal> e2 : it.priceMap.entrySet()) {
-                if (!workTypeOrder.contains(e2.getKey())) {
-                    java.math.BigDecimal price = e2.getValue();
+            for (java.util.Map.Entry<String, java.math.BigDecimal> priceEntry : it.priceMap.entrySet()) {
+                if (!workTypeOrder.contains(priceEntry.getKey())) {
+                    java.math.BigDecimal price = priceEntry.getValue();
                     if (price != null && price.compareTo(java.math.BigDecimal.ZERO) > 0) {
-                        addBlueBorderChip(top, e2.getKey() + " " + formatPrice(price) + "만원");
+                        addBlueBorderChip(top, priceEntry.getKey() + " " + formatPrice(price) + "만원");
                     }
                 }
             }
@@ -165,8 +165,8 @@ public class BidsAdapter extends RecyclerView.Adapter<BidsAdapter.VH> {
 
         String cat = pickEtc(it.designCategory, it.designCategoryEtc);
         String phase = pickEtc(it.designPhase, it.designPhaseEtc);
-        String dp = joinSlash(cat, phase);
-        if (!isEmpty(dp)) addBlueBorderChip(top, dp);
+        String designLabel = joinSlash(cat, phase);
+        if (!isEmpty(designLabel)) addBlueBorderChip(top, designLabel);
 
         // ✅ 하단 영역
         if (!isEmpty(it.bidDeadlineStr)) {
