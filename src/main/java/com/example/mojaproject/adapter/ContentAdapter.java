@@ -288,18 +288,18 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
     // =========================
     private void showSoilPopup(TextView selectSoil, ContentRow data) {
 
-        View popupFour = LayoutInflater.from(context)
+        View popup = LayoutInflater.from(context)
                 .inflate(R.layout.popup_soil_select, null);
 
-        AlertDialog dialogFour = new AlertDialog.Builder(context)
-                .setView(popupFour)
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setView(popup)
                 .create();
 
-        Spinner spinnerA = popupFour.findViewById(R.id.soil_spinnerA);
-        Spinner spinnerB = popupFour.findViewById(R.id.soil_spinnerB);
-        Spinner spinnerC = popupFour.findViewById(R.id.soil_spinnerC);
-        Button btnConfirm = popupFour.findViewById(R.id.soilBtnConfirm);
-        Button btnClose = popupFour.findViewById(R.id.soilBtnClose);
+        Spinner spinnerA = popup.findViewById(R.id.soil_spinnerA);
+        Spinner spinnerB = popup.findViewById(R.id.soil_spinnerB);
+        Spinner spinnerC = popup.findViewById(R.id.soil_spinnerC);
+        Button btnConfirm = popup.findViewById(R.id.soilBtnConfirm);
+        Button btnClose = popup.findViewById(R.id.soilBtnClose);
 
         final List<String> soilList = Arrays.asList(
                 context.getResources().getStringArray(R.array.soil_items));
@@ -362,11 +362,11 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ViewHold
 
             if (valueChangedListener != null) valueChangedListener.onContentValueChanged();
 
-            dialogFour.dismiss();
+            dialog.dismiss();
         });
 
-        btnClose.setOnClickListener(x -> dialogFour.dismiss());
-        dialogFour.show();
+        btnClose.setOnClickListener(x -> dialog.dismiss());
+        dialog.show();
     }
 
     // =========================

@@ -96,14 +96,14 @@ public class DepthAdapter extends RecyclerView.Adapter<DepthAdapter.DepthViewHol
         });
 
         // 심도/값 표시
-        int column4PenetrationCm = isLh ? 10 : 15;
+        int sampleLenCm = isLh ? 10 : 15;
         holder.txtDepth.setText(String.format(Locale.US, "%.1f", row.getDepth()));
         holder.txtCol1.setText(displaySptPair(row.getCol1(), 15));
-        holder.txtCol2.setText(displaySptPair(row.getCol2(), column4PenetrationCm));
-        holder.txtCol3.setText(displaySptPair(row.getCol3(), column4PenetrationCm));
+        holder.txtCol2.setText(displaySptPair(row.getCol2(), sampleLenCm));
+        holder.txtCol3.setText(displaySptPair(row.getCol3(), sampleLenCm));
         // Only column 4 is passed through safe(), so a null col4 shows empty text. Null values in
         // columns 1 to 3 reach setText as null.
-        holder.txtCol4.setText(displaySptPair(safe(row.getCol4()), column4PenetrationCm));
+        holder.txtCol4.setText(displaySptPair(safe(row.getCol4()), sampleLenCm));
         holder.txtN.setText(safe(row.getN()));
 
         // LH 모드에 맞춰 4번째 칸 표시와 칸 너비 적용

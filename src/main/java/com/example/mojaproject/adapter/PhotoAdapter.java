@@ -252,9 +252,9 @@ public class PhotoAdapter extends ListAdapter<PhotoRow, RecyclerView.ViewHolder>
                 }
                 // The position is read at click time, since the bind-time position can be stale
                 // after inserts or removals; clicks during a layout change are dropped.
-                int pos2 = getBindingAdapterPosition();
-                if (pos2 != RecyclerView.NO_POSITION) {
-                    l.onCameraClick(pos2, row);
+                int position = getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    l.onCameraClick(position, row);
                 }
             });
 
@@ -273,9 +273,9 @@ public class PhotoAdapter extends ListAdapter<PhotoRow, RecyclerView.ViewHolder>
             btnCamera.setOnClickListener(v -> {
                 // Kept as well as setEnabled so a click that is already queued is still ignored.
                 if (camDisabled) return;
-                int pos2 = getBindingAdapterPosition();
-                if (pos2 != RecyclerView.NO_POSITION) {
-                    l.onCameraClick(pos2, row);
+                int position = getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    l.onCameraClick(position, row);
                 }
             });
 
