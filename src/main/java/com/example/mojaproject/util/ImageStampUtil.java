@@ -181,7 +181,7 @@ public class ImageStampUtil {
     private static void drawDynamicTable(Canvas c,
                                          int imgW, int imgH,
                                          @Nullable String projectNameNullable,
-                                         @Nullable String photoNoNullable,
+                                         @Nullable String projectNoNullable,
                                          @Nullable String titleNullable,
                                          @Nullable String dateNullable) {
 
@@ -229,7 +229,7 @@ public class ImageStampUtil {
 
         // NPE 방지
         String projectName = projectNameNullable == null ? "" : projectNameNullable;
-        String photoNo     = photoNoNullable     == null ? "" : photoNoNullable;
+        String projectNo     = projectNoNullable     == null ? "" : projectNoNullable;
         String title       = titleNullable       == null ? "" : titleNullable;
         String dateStr     = dateNullable        == null ? "" : dateNullable;
 
@@ -241,7 +241,7 @@ public class ImageStampUtil {
         if (valueWidth < 1) valueWidth = 1;
 
         StaticLayout valLayout1 = makeLayout(projectName, valuePaint, valueWidth);
-        StaticLayout valLayout2 = makeLayout(photoNo,     valuePaint, valueWidth);
+        StaticLayout valLayout2 = makeLayout(projectNo,     valuePaint, valueWidth);
         StaticLayout valLayout3 = makeLayout(title,       valuePaint, valueWidth);
         StaticLayout valLayout4 = makeLayout(dateStr,     valuePaint, valueWidth);
 
