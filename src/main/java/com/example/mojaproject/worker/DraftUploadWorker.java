@@ -186,13 +186,13 @@ public class DraftUploadWorker extends Worker {
                     }
 
                     // 성공 응답에서 최신 boreholeId를 확보해 draft 메타를 보정한다.
-                    long latestId;
+                    long serverId;
                     // A success without a positive borehole id would get the same answer on every
                     // resend, so the draft is moved to the failed folder instead of retried.
                     if (resp.body() != null && resp.body().data != null && resp.body().data.getBoreholeId() != null
                             && resp.body().data.getBoreholeId() > 0) {
-                        latestId = resp.body().data.getBoreholeId();
-                        draft.incomingBoreholeId = latestId;
+                        serverId = resp.body().data.getBoreholeId();
+                        draft.incomingBoreholeId = serverId;
                         // Stores the server id in the draft before photos are uploaded, so a retry
                         // after a photo failure resends against that same id.
                         OfflineStore.overwriteDraft(ctx, draft);
@@ -201,7 +201,7 @@ public class DraftUploadWorker extends Worker {
                         continue;
                     }
 
-                    Long orderIdL = (draft.header != null && draft.header.getOrderId() != null)
+                    Long orderId = (draft.header != null && draft.header.getOrderId() != null)
                             ? draft.header.getOrderId()
                             : 0L;
 
@@ -209,13 +209,11 @@ public class DraftUploadWorker extends Worker {
 
                     // A nonzero local id takes precedence over the server id; 0 means neither is
                     // known.
-                    Long boreholeIdL = (draft.localBoreholeId != null && draft.localBoreholeId != 0)
+                    Long boreholeId = (draft.localBoreholeId != null && draft.localBoreholeId != 0)
                             ? draft.localBoreholeId
                             : (draft.incomingBoreholeId != null && draft.incomingBoreholeId > 0
                             ? draft.incomingBoreholeId
                             : 0L);
-
-                    long serverId = latestId;
 
                     // 저장 성공 이후 사진을 업로드하고 캐시를 갱신한다.
                     if (draft.photos != null && !draft.photos.isEmpty()) {
@@ -232,9 +230,9 @@ public class DraftUploadWorker extends Worker {
                         OfflinePostUploadHelper.apply(
                                 ctx,
                                 api,
-                                orderIdL,
+                                orderId,
                                 boreholeNo,
-                                boreholeIdL,
+                                boreholeId,
                                 serverId
                         );
                     } catch (Exception refreshEx) {
@@ -577,12 +575,12 @@ public class DraftUploadWorker extends Worker {
      */
     public static int clearAllDraftFiles(Context ctx) {
         File draftsDir = OfflineStore.draftsDir(ctx);
-        int n1 = deleteJsonFilesInDir(draftsDir);
+        int draftCount = deleteJsonFilesInDir(draftsDir);
 
         File failedDir = new File(ctx.getFilesDir(), "offline/drafts_failed");
-        int n2 = deleteJsonFilesInDir(failedDir);
+        int failedCount = deleteJsonFilesInDir(failedDir);
 
-        return n1 + n2;
+        return draftCount + failedCount;
     }
 
     private static int deleteJsonFilesInDir(File dir) {
