@@ -170,8 +170,8 @@ public final class OfflineOperationProcessor {
         // A local order id cannot be started on the server, so the operation is dropped as done.
         if (op.orderId <= 0L) return true;
         // Any form variant other than "LH", including null, is sent as "GENERAL".
-        String fv = "LH".equals(op.formVariant) ? "LH" : "GENERAL";
-        Response<?> startResp = api.startMyBidWork((int) op.orderId, fv).execute();
+        String formVariant = "LH".equals(op.formVariant) ? "LH" : "GENERAL";
+        Response<?> startResp = api.startMyBidWork((int) op.orderId, formVariant).execute();
         if (!startResp.isSuccessful()) {
             Log.w(TAG, "startSite non-2xx code=" + startResp.code() + " order=" + op.orderId
                     + " — 상태 전환 스킵(공번 업로드/현장완료는 계속 진행)");

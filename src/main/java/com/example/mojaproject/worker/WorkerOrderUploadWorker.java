@@ -75,17 +75,17 @@ public class WorkerOrderUploadWorker extends Worker {
             promoted = true;
 
             if (d.siteStarted) {
-                String fv = "LH".equals(d.formVariant) ? "LH" : "GENERAL";
+                String formVariant = "LH".equals(d.formVariant) ? "LH" : "GENERAL";
                 try {
-                    Response<ApiResponse<Void>> start = api.startMyBidWork(serverOrderId, fv).execute();
+                    Response<ApiResponse<Void>> start = api.startMyBidWork(serverOrderId, formVariant).execute();
                     if (!start.isSuccessful()) {
-                        OfflineOperationStore.enqueueStartSite(ctx, serverOrderId, fv);
+                        OfflineOperationStore.enqueueStartSite(ctx, serverOrderId, formVariant);
                     }
                 } catch (Exception e) {
                     // 서버 등록은 끝났으므로 현장 시작만 오프라인 큐로 넘긴다
                     Log.w(TAG, "startMyBidWork fail order=" + serverOrderId, e);
                     try {
-                        OfflineOperationStore.enqueueStartSite(ctx, serverOrderId, fv);
+                        OfflineOperationStore.enqueueStartSite(ctx, serverOrderId, formVariant);
                     } catch (Exception ignore) {}
                 }
             }
