@@ -29,11 +29,11 @@ public final class OfflineBoreholeDeleteHelper {
             throws Exception {
         if (targets == null || targets.isEmpty()) return;
 
-        Set<Long> serverIds = new HashSet<>();
+        Set<Long> targetIds = new HashSet<>();
         for (BoreholeSummary b : targets) {
             // Null entries are skipped so one bad element does not stop the rest.
             if (b == null) continue;
-            serverIds.add(b.getBoreholeId());
+            targetIds.add(b.getBoreholeId());
             SecureStore.removeBoreholeDetailJson(ctx, b.getBoreholeId());
             // A positive id is a server id; other values have no server mapping to remove.
             if (b.getBoreholeId() > 0L) {
@@ -50,7 +50,7 @@ public final class OfflineBoreholeDeleteHelper {
             }
         }
         // The cache is rewritten once after the loop; non-positive ids are also removed from it.
-        removeFromBoreholesCache(ctx, orderId, serverIds);
+        removeFromBoreholesCache(ctx, orderId, targetIds);
 
         List<Long> serverOnly = new ArrayList<>();
         for (BoreholeSummary b : targets) {
