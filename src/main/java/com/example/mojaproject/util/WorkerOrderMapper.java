@@ -43,14 +43,14 @@ public final class WorkerOrderMapper {
         it.boreholeLandCount = d.boreholeLandCount;
         it.boreholeWaterCount = d.boreholeWaterCount;
         it.boreholeSlopeCount = d.boreholeSlopeCount;
-        it.totalBorehole = n(d.boreholeLandCount) + n(d.boreholeWaterCount) + n(d.boreholeSlopeCount);
+        it.totalBorehole = orZero(d.boreholeLandCount) + orZero(d.boreholeWaterCount) + orZero(d.boreholeSlopeCount);
 
-        it.priceExcavator = dec(d.priceExcavator);
-        it.priceGeneral = dec(d.priceGeneral);
-        it.priceWater = dec(d.priceWaterGeneral);
-        it.priceSlope = dec(d.priceSlope);
-        it.priceOver100m = dec(d.priceOver100m);
-        it.priceOver200m = dec(d.priceOver200m);
+        it.priceExcavator = toBigDecimal(d.priceExcavator);
+        it.priceGeneral = toBigDecimal(d.priceGeneral);
+        it.priceWater = toBigDecimal(d.priceWaterGeneral);
+        it.priceSlope = toBigDecimal(d.priceSlope);
+        it.priceOver100m = toBigDecimal(d.priceOver100m);
+        it.priceOver200m = toBigDecimal(d.priceOver200m);
         it.priceSummary = priceSummary(d);
         return it;
     }
@@ -66,9 +66,9 @@ public final class WorkerOrderMapper {
     /** "육상 3공 / 수상 1공" (0 초과만) */
     private static String boreholeSummary(OfflineWorkerOrderDraft d) {
         List<String> parts = new ArrayList<>();
-        if (n(d.boreholeLandCount) > 0) parts.add("육상 " + d.boreholeLandCount + "공");
-        if (n(d.boreholeWaterCount) > 0) parts.add("수상 " + d.boreholeWaterCount + "공");
-        if (n(d.boreholeSlopeCount) > 0) parts.add("경사/수평 " + d.boreholeSlopeCount + "공");
+        if (orZero(d.boreholeLandCount) > 0) parts.add("육상 " + d.boreholeLandCount + "공");
+        if (orZero(d.boreholeWaterCount) > 0) parts.add("수상 " + d.boreholeWaterCount + "공");
+        if (orZero(d.boreholeSlopeCount) > 0) parts.add("경사/수평 " + d.boreholeSlopeCount + "공");
         return String.join(" / ", parts);
     }
 
@@ -89,11 +89,11 @@ public final class WorkerOrderMapper {
         if (v != null && v > 0) parts.add(label + " " + DF.format(v) + "원");
     }
 
-    private static int n(Integer v) {
+    private static int orZero(Integer v) {
         return v == null ? 0 : v;
     }
 
-    private static BigDecimal dec(Double v) {
+    private static BigDecimal toBigDecimal(Double v) {
         return v == null ? null : BigDecimal.valueOf(v);
     }
 }
