@@ -47,7 +47,7 @@ public final class OfflinePrefetcher {
      * to show, not a finished one.
      */
     public interface Listener {
-        void onProgress(String msg, int i, int total);
+        void onProgress(String msg, int done, int total);
         void onSuccess(List<OrderSummaryResponse> orders);
         void onError(String message);
     }
@@ -289,7 +289,7 @@ public final class OfflinePrefetcher {
      * Used for background runs, where progress and results are thrown away.
      */
     private static final Listener NOOP_LISTENER = new Listener() {
-        @Override public void onProgress(String msg, int i, int total) {}
+        @Override public void onProgress(String msg, int done, int total) {}
         @Override public void onSuccess(List<OrderSummaryResponse> orders) {}
         @Override public void onError(String message) {}
     };
@@ -444,9 +444,9 @@ public final class OfflinePrefetcher {
         }
     }
 
-    private static void notifyProgress(Listener listener, String msg, int i, int total) {
+    private static void notifyProgress(Listener listener, String msg, int done, int total) {
         // The listener must not be null, since it is called later on the main thread.
-        MAIN.post(() -> listener.onProgress(msg, i, total));
+        MAIN.post(() -> listener.onProgress(msg, done, total));
     }
 
     /**
