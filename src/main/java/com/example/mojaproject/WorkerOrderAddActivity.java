@@ -171,7 +171,7 @@ public class WorkerOrderAddActivity extends AppCompatActivity {
                 consumers.addAll(res.body().data);
                 List<String> names = new ArrayList<>();
                 for (ConsumerSearchItem c : consumers) names.add(c.getCompanyName());
-                // 서버가 이미 걸러 준 목록이므로 어댑터 필터 없이 그대로 띄운다
+                // 서버가 걸러 준 목록을 띄운다 (입력이 이어지면 어댑터가 다시 거르므로 고른 항목은 이름으로 찾는다)
                 edtCompanyName.setAdapter(new ArrayAdapter<>(WorkerOrderAddActivity.this,
                         android.R.layout.simple_dropdown_item_1line, names));
                 if (!names.isEmpty()) edtCompanyName.showDropDown();
