@@ -105,6 +105,20 @@ public class BidListTest {
     }
 
     @Test
+    public void startWhileTheSessionHasRunOutKeepsTheCachedBoreholeList() throws Exception {
+        String cached = "[{\"boreholeId\":7,\"boreholeNo\":\"BH-1\",\"workStatus\":2}]";
+        SecureStore.saveBoreholesJson(ctx, 201, cached);
+        BidDetailActivity d = openDetail(201);
+        TestSupport.expireSession();
+        d.findViewById(R.id.imgStart).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+
+        until(() -> ShadowToast.getTextOfLatestToast() != null || shadowOf(d).peekNextStartedActivity() != null);
+        assertEquals(cached, SecureStore.loadBoreholesJson(ctx, 201));
+        assertEquals("공번 목록 조회 오류: HTTP 401", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void secondSiteCannotStartWhileOneIsInProgress() throws Exception {
         BidDetailActivity first = openDetail(201);
         first.findViewById(R.id.imgStart).performClick();

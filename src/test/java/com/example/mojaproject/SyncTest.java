@@ -58,7 +58,6 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import stubs.server.StubServer;
-import stubs.server.Tokens;
 
 /** Draft upload, the offline operation queue, offline prefetch. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,13 +136,7 @@ public class SyncTest {
     @Test
     public void aCompletionAndADraftReplayedAfterTheSessionRanOutWaitForTheNextLogin() throws Exception {
         OfflineOperationStore.enqueueCompleteSite(ctx, 201);
-        long ttl = Tokens.ttlSeconds;
-        Tokens.ttlSeconds = -1;
-        try {
-            ApiClient.setToken(Tokens.issue("driller1", 1));
-        } finally {
-            Tokens.ttlSeconds = ttl;
-        }
+        TestSupport.expireSession();
         runUploadWorker();
         assertEquals(1, OfflineOperationStore.listOpFiles(ctx).size());
         OfflineStore.saveDraft(ctx, draft("BH-7", -5L));

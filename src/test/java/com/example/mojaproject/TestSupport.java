@@ -26,6 +26,7 @@ import java.util.function.BooleanSupplier;
 import retrofit2.Response;
 import stubs.AndroidHost;
 import stubs.server.StubServer;
+import stubs.server.Tokens;
 
 /** Shared test set-up: the device and server stand-ins, WorkManager, and a logged-in session. */
 public final class TestSupport {
@@ -73,6 +74,17 @@ public final class TestSupport {
         SecureStore.saveToken(ctx, r.token, userId, r.supplierId);
         ApiClient.setToken(r.token);
         return r;
+    }
+
+    /** The app goes on with a session token of supplier 1 (driller1) that has run out. */
+    static void expireSession() {
+        long ttl = Tokens.ttlSeconds;
+        Tokens.ttlSeconds = -1;
+        try {
+            ApiClient.setToken(Tokens.issue("driller1", 1));
+        } finally {
+            Tokens.ttlSeconds = ttl;
+        }
     }
 
     /** Runs the main looper until the server's answers have been handled. */
