@@ -10,7 +10,7 @@ public interface BoreholeRenderWriter {
     /**
      * Page size is given in drawing units. Shapes added afterwards belong to this page.
      */
-    void startPage(int index, double widthDxf, double heightDxf);
+    void startPage(int pageNo, double widthDxf, double heightDxf);
 
     void addPolylineRect(double x1, double y1, double x2, double y2,
                          double x3, double y3, double x4, double y4);
@@ -20,11 +20,12 @@ public interface BoreholeRenderWriter {
     void addLine(double x1, double y1, double x2, double y2);
 
     /**
-     * rows is the number of horizontal lines to draw across the rectangle.
+     * count is the number of horizontal lines from startX to endX, the first at startY and each
+     * next one gap lower.
      */
-    void addHorizontalPolylines(double left, double top, double right, double bottom, int rows);
+    void addHorizontalPolylines(double startY, double startX, double endX, double gap, int count);
 
-    void addVerticalPolylines(double left, double top, double right, double bottom, int cols);
+    void addVerticalPolylines(double startX, double yTop, double yBottom, double gap, int count);
 
     /** Font-aware variant; by default the font is ignored. */
     default void addTextLeft(double x, double y, double height, String text, String fontFamily) {
@@ -38,7 +39,7 @@ public interface BoreholeRenderWriter {
     }
 
     /** Image placement; no-op by default. */
-    default void addImage(double x1, double y1, double x2, double y2, String fileName, double scale) {
+    default void addImage(double x1, double y1, double x2, double y2, String name, double opacity) {
     }
 
     /** 중앙 정렬 텍스트. */
@@ -49,55 +50,55 @@ public interface BoreholeRenderWriter {
     void addUnderlineDxfLen(double x, double y, double widthDxf);
 
     // ── 지층 채움 패턴 ───────────────────────
-    void drawPatternCL(double x, double y, double w, double h);
-    void drawPatternGC(double x, double y, double w, double h);
-    void drawPatternGM(double x, double y, double w, double h);
-    void drawPatternGP(double x, double y, double w, double h);
-    void drawPatternGW(double x, double y, double w, double h);
-    void drawPatternSC(double x, double y, double w, double h);
-    void drawPatternSM(double x, double y, double w, double h);
-    void drawPatternSP(double x, double y, double w, double h);
-    void drawPatternSR(double x, double y, double w, double h);
-    void drawPatternSW(double x, double y, double w, double h);
-    void drawPatternWR(double x, double y, double w, double h);
-    void drawPatternHR(double x, double y, double w, double h);
-    void drawPatternMH(double x, double y, double w, double h);
-    void drawPatternML(double x, double y, double w, double h);
-    void drawPatternMR(double x, double y, double w, double h);
+    void drawPatternCL(double x1, double x2, double yTop, double yBottom);
+    void drawPatternGC(double x1, double x2, double yTop, double yBottom);
+    void drawPatternGM(double x1, double x2, double yTop, double yBottom);
+    void drawPatternGP(double x1, double x2, double yTop, double yBottom);
+    void drawPatternGW(double x1, double x2, double yTop, double yBottom);
+    void drawPatternSC(double x1, double x2, double yTop, double yBottom);
+    void drawPatternSM(double x1, double x2, double yTop, double yBottom);
+    void drawPatternSP(double x1, double x2, double yTop, double yBottom);
+    void drawPatternSR(double x1, double x2, double yTop, double yBottom);
+    void drawPatternSW(double x1, double x2, double yTop, double yBottom);
+    void drawPatternWR(double x1, double x2, double yTop, double yBottom);
+    void drawPatternHR(double x1, double x2, double yTop, double yBottom);
+    void drawPatternMH(double x1, double x2, double yTop, double yBottom);
+    void drawPatternML(double x1, double x2, double yTop, double yBottom);
+    void drawPatternMR(double x1, double x2, double yTop, double yBottom);
     /**
-     * The longer overloads set the gap between rows and the offset of alternate rows.
+     * The longer overloads take scale factors for horizontal offsets, vertical spacing and sizes.
      */
-    void drawPatternCL(double x, double y, double w, double h, double spacing);
-    void drawPatternGC(double x, double y, double w, double h, double rowGap, double offX, double offY);
-    void drawPatternGM(double x, double y, double w, double h, double rowGap, double offX, double offY);
-    void drawPatternGP(double x, double y, double w, double h, double rowGap, double offX, double offY);
-    void drawPatternGW(double x, double y, double w, double h, double rowGap, double offX, double offY);
-    void drawPatternSC(double x, double y, double w, double h, double rowGap, double offX, double offY);
-    void drawPatternSM(double x, double y, double w, double h, double rowGap, double offX, double offY);
+    void drawPatternCL(double x1, double x2, double yTop, double yBottom, double scaleY);
+    void drawPatternGC(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
+    void drawPatternGM(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
+    void drawPatternGP(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
+    void drawPatternGW(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
+    void drawPatternSC(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
+    void drawPatternSM(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
     /**
-     * SP takes step and offStep in place of offX and offY. Arguments are positional, so swapping
-     * them in a call changes the pattern.
+     * SP takes the same three scale factors. Arguments are positional, so swapping them in a call
+     * changes the pattern.
      */
-    void drawPatternSP(double x, double y, double w, double h, double rowGap, double step, double offStep);
-    void drawPatternSR(double x, double y, double w, double h, double rowGap, double offX, double offY);
-    void drawPatternSW(double x, double y, double w, double h, double rowGap, double offX, double offY);
-    void drawPatternWR(double x, double y, double w, double h, double rowGap, double offX, double offY);
-    void drawPatternHR(double x, double y, double w, double h, double rowGap, double offX, double offY);
+    void drawPatternSP(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
+    void drawPatternSR(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
+    void drawPatternSW(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
+    void drawPatternWR(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
+    void drawPatternHR(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
     /**
-     * MH and ML take only a row gap.
+     * MH and ML take only a horizontal scale.
      */
-    void drawPatternMH(double x, double y, double w, double h, double rowGap);
-    void drawPatternML(double x, double y, double w, double h, double rowGap);
-    void drawPatternMR(double x, double y, double w, double h, double rowGap, double offX, double offY);
+    void drawPatternMH(double x1, double x2, double yTop, double yBottom, double scaleX);
+    void drawPatternML(double x1, double x2, double yTop, double yBottom, double scaleX);
+    void drawPatternMR(double x1, double x2, double yTop, double yBottom, double scaleX, double scaleY, double scaleR);
 
     void addSampleRemarksLegendWithMarks(double topY);
 
-    void addPolyline2(double pl2x1, double pl2y1, double pl2x2, double pl2y2);
+    void addPolyline2(double x1, double y1, double x2, double y2);
 
     /**
-     * The first four coordinates are the clip bounds. The last four are the line to draw inside
-     * them.
+     * The first four coordinates are the line to draw. The last four are the clip bounds: two x
+     * edges, then two y edges.
      */
     void addClippedPolyline2(double x1, double y1, double x2, double y2,
-                             double pl2x1, double pl2y1, double pl2x2, double pl2y2);
+                             double clipX1, double clipX2, double clipY1, double clipY2);
 }
