@@ -11,22 +11,22 @@ public class PatternDrawer {
 
     /**
      * Three full-height vertical lines at 2.5, 5 and 7.5 units from x1, each beaded with groups of
-     * ten concentric circles. k_mY scales horizontal offsets, k_mX vertical spacing and k_r circle
+     * ten concentric circles. k_mX scales horizontal offsets, k_mY vertical spacing and k_r circle
      * radii. x2 does not affect the drawing here.
      */
-    public static void drawPatternSM(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mY, double k_mX, double k_r) {
+    public static void drawPatternSM(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
         //pionowe linie
-        g.addPolyline2(  (x1+2.5*k_mY), y1, (x1+2.5*k_mY), y2 );
-        g.addPolyline2(  (x1+5*k_mY)  , y1, (x1+5*k_mY)  , y2 );
-        g.addPolyline2(  (x1+7.5*k_mY), y1, (x1+7.5*k_mY), y2 );
+        g.addPolyline2(  (x1+2.5*k_mX), y1, (x1+2.5*k_mX), y2 );
+        g.addPolyline2(  (x1+5*k_mX)  , y1, (x1+5*k_mX)  , y2 );
+        g.addPolyline2(  (x1+7.5*k_mX), y1, (x1+7.5*k_mX), y2 );
 
         //kolka
-        double y1L = y1 + (2 * k_mX);
+        double y1L = y1 + (2 * k_mY);
         // The middle column starts 3 units lower than the outer ones and all use the same 6-unit
         // step, so the beads alternate. At unit scale the outer centres are at y1+2, 8, 14, and
         // the middle ones at y1+5, 11, 17.
-        double y1P = y1 + (5 * k_mX);
-        double krok = k_mX * 6;
+        double y1P = y1 + (5 * k_mY);
+        double krok = k_mY * 6;
 
         // Ten radii from 0.075 to 0.75 in equal 0.075 steps. Drawn around one centre, they give a
         // filled-looking disc of nested rings.
@@ -51,7 +51,7 @@ public class PatternDrawer {
                 //zmniejszyc o kolko, bo jak jeden kolor jest w ramce a drugi nie, to kolka wychodza poza wzorek
                 if (y-size[j] < y1 || y+size[j] > y2 )
                     continue;
-                g.addCircle(x1 + 2.5*k_mY, y, size[j]);
+                g.addCircle(x1 + 2.5*k_mX, y, size[j]);
             }
         }
 
@@ -61,7 +61,7 @@ public class PatternDrawer {
                 //zmniejszyc o kolko, bo jak jeden kolor jest w ramce a drugi nie, to kolka wychodza poza wzorek
                 if (y-size[j] < y1 || y+size[j] > y2 )
                     continue;
-                g.addCircle(x1 + 5*k_mY, y, size[j]);
+                g.addCircle(x1 + 5*k_mX, y, size[j]);
             }
         }
 
@@ -71,7 +71,7 @@ public class PatternDrawer {
                 //zmniejszyc o kolko, bo jak jeden kolor jest w ramce a drugi nie, to kolka wychodza poza wzorek
                 if (y-size[j] < y1 || y+size[j] > y2 )
                     continue;
-                g.addCircle(x1 + (7.5*k_mY), y, size[j]);
+                g.addCircle(x1 + (7.5*k_mX), y, size[j]);
             }
         }
     }
@@ -89,11 +89,11 @@ public class PatternDrawer {
      * patterns, every segment here goes through addClippedPolyline2 with the rectangle x1..x2,
      * y1..y2 as the clip box.
      */
-    public static void drawPatternSR(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mY, double k_mX, double k_r) {
-        double scaleP = 2.5 * k_mY; //palo z przerwami
-        double skalaP = 5 * k_mY;   //palo
+    public static void drawPatternSR(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
+        double scaleP = 2.5 * k_mX; //palo z przerwami
+        double skalaP = 5 * k_mX;   //palo
         double szerokosc = (x2 - x1);
-        double rozmiar = 1 * k_mX;
+        double rozmiar = 1 * k_mY;
 
         //linie:
 
@@ -112,9 +112,9 @@ public class PatternDrawer {
         //kolka:
 
         // Lewa pionowa linia
-        for (double y = y1 + scaleP; y < y2 + 10*k_mY; y += skalaP) {
+        for (double y = y1 + scaleP; y < y2 + 10*k_mX; y += skalaP) {
             // Each cross is two segments of half-length rozmiar through the centre. The loops run
-            // 10*k_mY past y2 and rely on clipping to cut the overshoot, so the last partial cross
+            // 10*k_mX past y2 and rely on clipping to cut the overshoot, so the last partial cross
             // is still shown.
             g.addClippedPolyline2(x1 + scaleP - rozmiar, y, x1 + scaleP + rozmiar, y, x1,x2,y1,y2);
             g.addClippedPolyline2(x1 + scaleP, y - rozmiar, x1 + scaleP, y + rozmiar, x1,x2,y1,y2);
@@ -122,15 +122,15 @@ public class PatternDrawer {
 
         // Srodkowa pionowa linia od lewej
         g.addPolyline2(x1 + skalaP, y1, x1 + skalaP, y1 + rozmiar);
-        for (double y = y1 + skalaP; y < y2 + 10*k_mY; y += skalaP) {
+        for (double y = y1 + skalaP; y < y2 + 10*k_mX; y += skalaP) {
             g.addClippedPolyline2(x1 + skalaP - rozmiar, y, x1 + skalaP + rozmiar, y, x1,x2,y1,y2);
             g.addClippedPolyline2(x1 + skalaP, y - rozmiar, x1 + skalaP, y + rozmiar, x1,x2,y1,y2);
         }
 
         // Prawa pionowa linia
-        for (double y = y1 + scaleP; y < y2 + 10*k_mY; y += skalaP) {
-            g.addClippedPolyline2(x1 + 7.5*k_mY - rozmiar, y, x1 + 7.5*k_mY + rozmiar, y, x1,x2,y1,y2);
-            g.addClippedPolyline2(x1 + 7.5*k_mY, y - rozmiar, x1 + 7.5*k_mY, y + rozmiar, x1,x2,y1,y2);
+        for (double y = y1 + scaleP; y < y2 + 10*k_mX; y += skalaP) {
+            g.addClippedPolyline2(x1 + 7.5*k_mX - rozmiar, y, x1 + 7.5*k_mX + rozmiar, y, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1 + 7.5*k_mX, y - rozmiar, x1 + 7.5*k_mX, y + rozmiar, x1,x2,y1,y2);
         }
     }
 
@@ -142,14 +142,14 @@ public class PatternDrawer {
     }
 
     /**
-     * Diagonal hatching only, with lines 5*k_mX apart. They start half a step below y1, and the
+     * Diagonal hatching only, with lines 5*k_mY apart. They start half a step below y1, and the
      * loop runs past y2 by the width so the lower-right corner is covered, as in drawPatternSR.
      */
-    public static void drawPatternCL(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX){
+    public static void drawPatternCL(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mY){
         double szerokosc = (x2 - x1);
 
         // Pierwsza seria polaczonych linii
-        for (double y = (y1 + (2.5*k_mX)); y < y2+szerokosc; y += 5*k_mX) {
+        for (double y = (y1 + (2.5*k_mY)); y < y2+szerokosc; y += 5*k_mY) {
             double ty = y - szerokosc;
 
             g.addClippedPolyline2(x1, y, x2, ty, x1,x2,y1,y2);
@@ -169,28 +169,28 @@ public class PatternDrawer {
      * follows k_r, while the overshoot past y2 is 10*k_r, so with a small k_r the last partial
      * cross near y2 can be omitted.
      */
-    public static void drawPatternHR(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mY, double k_mX, double k_r) {
-        double y1L = y1 + 2*k_mX;
-        double y1P = y1 + 5*k_mX;
-        double krok = k_mX * 6;
+    public static void drawPatternHR(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
+        double y1L = y1 + 2*k_mY;
+        double y1P = y1 + 5*k_mY;
+        double krok = k_mY * 6;
         double rozmiar = 1*k_r;
 
         // Lewa pionowa linia
         for (double y = y1L; y < y2 + 10*k_r; y += krok) {
-            g.addClippedPolyline2((x1 + 2.5*k_mY - rozmiar), y, (x1 + 2.5*k_mY + rozmiar), y, x1,x2,y1,y2);
-            g.addClippedPolyline2((x1 + 2.5*k_mY), y - rozmiar, (x1 + 2.5*k_mY), y + rozmiar, x1,x2,y1,y2);
+            g.addClippedPolyline2((x1 + 2.5*k_mX - rozmiar), y, (x1 + 2.5*k_mX + rozmiar), y, x1,x2,y1,y2);
+            g.addClippedPolyline2((x1 + 2.5*k_mX), y - rozmiar, (x1 + 2.5*k_mX), y + rozmiar, x1,x2,y1,y2);
         }
 
         // Srodkowa pionowa linia od lewej
         for (double y = y1P; y < y2 + 10*k_r; y += krok) {
-            g.addClippedPolyline2((x1 + 5*k_mY - rozmiar), y, (x1 + 5*k_mY + rozmiar), y, x1,x2,y1,y2);
-            g.addClippedPolyline2((x1 + 5 * k_mY), y - rozmiar, (x1 + 5 * k_mY), y + rozmiar, x1,x2,y1,y2);
+            g.addClippedPolyline2((x1 + 5*k_mX - rozmiar), y, (x1 + 5*k_mX + rozmiar), y, x1,x2,y1,y2);
+            g.addClippedPolyline2((x1 + 5 * k_mX), y - rozmiar, (x1 + 5 * k_mX), y + rozmiar, x1,x2,y1,y2);
         }
 
         // Prawa pionowa linia
         for (double y = y1L; y < y2 + 10*k_r; y += krok) {
-            g.addClippedPolyline2((x1 + 7.5*k_mY - rozmiar), y, (x1 + 7.5*k_mY + rozmiar), y, x1,x2,y1,y2);
-            g.addClippedPolyline2((x1 + 7.5*k_mY), y - rozmiar, (x1 + 7.5*k_mY), y + rozmiar, x1,x2,y1,y2);
+            g.addClippedPolyline2((x1 + 7.5*k_mX - rozmiar), y, (x1 + 7.5*k_mX + rozmiar), y, x1,x2,y1,y2);
+            g.addClippedPolyline2((x1 + 7.5*k_mX), y - rozmiar, (x1 + 7.5*k_mX), y + rozmiar, x1,x2,y1,y2);
         }
     }
 
@@ -206,10 +206,10 @@ public class PatternDrawer {
      * vertical lines and no per-ring edge check. The top group's rings are not trimmed at y1, so
      * the innermost column start must stay at least size[9] below y1.
      */
-    public static void drawPatternSP(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mY, double k_mX, double k_r) {
-        double y1L = y1 + 2*k_mX;
-        double y1P = y1 + 5*k_mX;
-        double krok = k_mX*6;
+    public static void drawPatternSP(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
+        double y1L = y1 + 2*k_mY;
+        double y1P = y1 + 5*k_mY;
+        double krok = k_mY*6;
 
         double[] size = {
                 0.06 * k_r,
@@ -226,19 +226,19 @@ public class PatternDrawer {
         // Lewa pionowa linia
         for (double y = y1L; y + size[9] < y2; y += krok) {
             for (int j = 0; j < 10; j++) {
-                g.addCircle(x1 + 2.5*k_mY, y, size[j]);
+                g.addCircle(x1 + 2.5*k_mX, y, size[j]);
             }
         }
         // Srodkowa pionowa linia od lewej
         for (double y = y1P; y + size[9] < y2; y += krok) {
             for (int j = 0; j < 10; j++) {
-                g.addCircle(x1 + 5*k_mY, y, size[j]);
+                g.addCircle(x1 + 5*k_mX, y, size[j]);
             }
         }
         // Prawa pionowa linia
         for (double y = y1L; y + size[9] < y2; y += krok) {
             for (int j = 0; j < 10; j++) {
-                g.addCircle(x1 + (7.5*k_mY), y, size[j]);
+                g.addCircle(x1 + (7.5*k_mX), y, size[j]);
             }
         }
     }
@@ -251,15 +251,15 @@ public class PatternDrawer {
     }
 
     /**
-     * Paired diagonal hatching plus crosses. The two series are offset by 0.5*k_mY within each
-     * 5*k_mY step, giving closely spaced double lines. Both advance by th together, so the pairs
+     * Paired diagonal hatching plus crosses. The two series are offset by 0.5*k_mX within each
+     * 5*k_mX step, giving closely spaced double lines. Both advance by th together, so the pairs
      * keep that spacing down the whole box.
      */
-    public static void drawPatternWR(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mY, double k_mX, double k_r) {
+    public static void drawPatternWR(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
         double szerokosc = (x2 - x1);
-        double ty1 = y1 + 2.75*k_mY;
-        double th = 5*k_mY;
-        double wh = y1 + 2.25*k_mY;
+        double ty1 = y1 + 2.75*k_mX;
+        double th = 5*k_mX;
+        double wh = y1 + 2.25*k_mX;
         // The loop is driven by wh, the earlier line of each pair. The later ty1 line in the last
         // pass may begin below y2 + szerokosc, and clipping removes it.
         while(wh <= y2 + szerokosc) {
@@ -269,26 +269,26 @@ public class PatternDrawer {
             wh += th;
         }
         //kolka
-        double y1L = y1 + 2.5*k_mY;
-        double y1P = y1 + 5*k_mY;
+        double y1L = y1 + 2.5*k_mX;
+        double y1P = y1 + 5*k_mX;
         double rozmiar = 1*k_r;
         // Lewa pionowa linia
         for (double y = y1L; y < y2 + 10*k_r; y += th) {
-            g.addClippedPolyline2(x1 + 2.5*k_mY - rozmiar, y, x1 + 2.5*k_mY + rozmiar, y, x1,x2,y1,y2);
-            g.addClippedPolyline2(x1 + 2.5*k_mY, y - rozmiar, x1 + 2.5*k_mY, y + rozmiar, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1 + 2.5*k_mX - rozmiar, y, x1 + 2.5*k_mX + rozmiar, y, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1 + 2.5*k_mX, y - rozmiar, x1 + 2.5*k_mX, y + rozmiar, x1,x2,y1,y2);
         }
 
         // Srodkowa pionowa linia od lewej
-        g.addClippedPolyline2(x1 + 5*k_mY, y1, x1 + 5*k_mY, y1+rozmiar,x1,x2,y1,y2);
+        g.addClippedPolyline2(x1 + 5*k_mX, y1, x1 + 5*k_mX, y1+rozmiar,x1,x2,y1,y2);
         for (double y = y1P; y < y2 + 10*k_r; y += th) {
-            g.addClippedPolyline2(x1 + 5*k_mY - rozmiar, y, x1 + 5*k_mY + rozmiar, y, x1,x2,y1,y2);
-            g.addClippedPolyline2(x1 + 5*k_mY, y - rozmiar, x1 + 5*k_mY, y + rozmiar, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1 + 5*k_mX - rozmiar, y, x1 + 5*k_mX + rozmiar, y, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1 + 5*k_mX, y - rozmiar, x1 + 5*k_mX, y + rozmiar, x1,x2,y1,y2);
         }
 
         // Prawa pionowa linia
         for (double y = y1L; y < y2 + 10*k_r; y += th) {
-            g.addClippedPolyline2(x1 + 7.5*k_mY - rozmiar, y, x1 + 7.5*k_mY + rozmiar, y, x1,x2,y1,y2);
-            g.addClippedPolyline2(x1 + (7.5*k_mY), y - rozmiar, x1 + (7.5*k_mY), y + rozmiar, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1 + 7.5*k_mX - rozmiar, y, x1 + 7.5*k_mX + rozmiar, y, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1 + (7.5*k_mX), y - rozmiar, x1 + (7.5*k_mX), y + rozmiar, x1,x2,y1,y2);
         }
 
     }
@@ -330,9 +330,9 @@ public class PatternDrawer {
     }
 
     /**
-     * The scale factors here are ordered k_mX, k_mY, k_r, unlike most methods above, which take
-     * k_mY first. Every offset and size in this body uses k_mX, so callers must pass the intended
-     * factor in that position.
+     * The scale factors here are ordered k_mX, k_mY, k_r, as in the methods above, but every
+     * offset and size in this body uses k_mX, so callers must pass the intended factor in that
+     * position.
      */
     public static void drawPatternMR(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
         double wys = 5*k_mX;
@@ -405,83 +405,83 @@ public class PatternDrawer {
      * from lining up into a regular grid. All loops stop before the dot would cross y2. There is
      * no check at y1, so each start offset must stay at least one radius below y1.
      */
-    public static void drawPatternGW(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mY, double k_mX, double k_r) {
+    public static void drawPatternGW(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
         //lewe bisiory
-        double skalaPaloR = 6*k_mX;
+        double skalaPaloR = 6*k_mY;
         // At any k_r, this evaluates to k_r, giving a big-circle radius of 1 unit at unit scale.
         double rozmiar = 10*k_r/10;
-        double skala = 2*k_mX;
+        double skala = 2*k_mY;
         double y = y1+skala;
         // The left column uses <= here, while the other columns use <. A circle that touches y2
         // exactly is drawn only in this column.
         while(y + rozmiar <= y2) {
-            g.addCircle(x1 + 2.5*k_mY, y, rozmiar);
+            g.addCircle(x1 + 2.5*k_mX, y, rozmiar);
             y += skalaPaloR;
         }
         //prawe bisiory
-        double skalaPaloPr = 5*k_mX;
+        double skalaPaloPr = 5*k_mY;
         y = y1+skalaPaloPr;
         while(y + rozmiar < y2) {
-            g.addCircle(x1 + (5*k_mY), y, rozmiar);
+            g.addCircle(x1 + (5*k_mX), y, rozmiar);
             y += skalaPaloR;
         }
         y = y1+skala;
         while(y + rozmiar < y2) {
-            g.addCircle(x1 + (7.5*k_mY), y, rozmiar);
+            g.addCircle(x1 + (7.5*k_mX), y, rozmiar);
             y += skalaPaloR;
         }
         //male bisiory
         rozmiar = 2.5*k_r/10;
         //lewy gorny rzad
-        y = (y1+(1*k_mX));
+        y = (y1+(1*k_mY));
         while(y + rozmiar < y2) {
-            g.addCircle(x1 + (1*k_mY), y, rozmiar);
-            y += 3*k_mX;
+            g.addCircle(x1 + (1*k_mX), y, rozmiar);
+            y += 3*k_mY;
         }		//co trzeci
         y = y1+skala;
         while(y + rozmiar < y2) {
-            g.addCircle(x1 + (2*k_mY), y, rozmiar);
+            g.addCircle(x1 + (2*k_mX), y, rozmiar);
             y += skala;
         }			//co drugi
         //srodkowy rzad
-        skala = 3*k_mX;
+        skala = 3*k_mY;
         y = (y1+skala);
         while(y + rozmiar < y2) {
-            g.addCircle(x1 + (3*k_mY), y, rozmiar);
+            g.addCircle(x1 + (3*k_mX), y, rozmiar);
             y += skala;
         }			//co trzeci zigzagiem
-        y = (y1+(1*k_mX));
+        y = (y1+(1*k_mY));
         while(y + rozmiar < y2) {
-            g.addCircle(x1 + (4.0*k_mY), y, rozmiar);
-            y += 8*k_mX;
+            g.addCircle(x1 + (4.0*k_mX), y, rozmiar);
+            y += 8*k_mY;
         }		//co osma zigzagiem
         //prawy gorny rzad
-        y = y1+2*k_mX;
+        y = y1+2*k_mY;
         while(y + rozmiar < y2) {
-            g.addCircle(x1 + (5*k_mY), y, rozmiar);
+            g.addCircle(x1 + (5*k_mX), y, rozmiar);
             y += skala;
         }			//co trzeci, to samo zigzagiem, co wyzej
-        y = y1+(1*k_mX);
+        y = y1+(1*k_mY);
         while(y + rozmiar < y2) {
-            g.addCircle(x1 + (6*k_mY), (y), rozmiar);
-            y += 4*k_mX;
+            g.addCircle(x1 + (6*k_mX), (y), rozmiar);
+            y += 4*k_mY;
             //co czwarta
         }
-        y = y1+(4*k_mX);
+        y = y1+(4*k_mY);
         while(y + rozmiar < y2) {
-            g.addCircle(x1 + (7*k_mY), y, rozmiar);
+            g.addCircle(x1 + (7*k_mX), y, rozmiar);
             y += skalaPaloPr;
         }		//co piata
         //prawy dolny rzad
         y = y1+skala;
         while(y + rozmiar < y2) {
-            g.addCircle(x1 + (8*k_mY), y, rozmiar);
-            y += 2*k_mX;
+            g.addCircle(x1 + (8*k_mX), y, rozmiar);
+            y += 2*k_mY;
         }			//co 2
         y = y1+skalaPaloPr;
         while(y + rozmiar < y2) {
-            g.addCircle(x1 + (9*k_mY), y, rozmiar);
-            y += 7*k_mX;
+            g.addCircle(x1 + (9*k_mX), y, rozmiar);
+            y += 7*k_mY;
         }			//co siodma
     }
 
@@ -496,10 +496,10 @@ public class PatternDrawer {
      * Same bead columns as drawPatternSM, with radii 0.1 to 1.0, followed by the same ten rows of
      * small dots as drawPatternGW. All bounds use <=, so an item touching y2 is kept.
      */
-    public static void drawPatternGP(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mY, double k_mX, double k_r) {
-        double y1L = y1 + 2*k_mX;
-        double y1P = y1 + 5*k_mX;
-        double krok = 6*k_mX;
+    public static void drawPatternGP(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
+        double y1L = y1 + 2*k_mY;
+        double y1P = y1 + 5*k_mY;
+        double krok = 6*k_mY;
         double[] size = {
                 0.1 * k_r,
                 0.2 * k_r,
@@ -516,74 +516,74 @@ public class PatternDrawer {
         // Lewa pionowa linia
         for (double y = y1L; y + size[9] <= y2; y += krok) {
             for (j = 0; j < 10; j++) {
-                g.addCircle(x1 + 2.5*k_mY, y, size[j]);
+                g.addCircle(x1 + 2.5*k_mX, y, size[j]);
             }
         }
         // Srodkowa pionowa linia od lewej
         for (double y = y1P; y + size[9] <= y2; y += krok) {
             for (j = 0; j < 10; j++) {
-                g.addCircle(x1 + 5*k_mY, y, size[j]);
+                g.addCircle(x1 + 5*k_mX, y, size[j]);
             }
         }
         // Prawa pionowa linia
         for (double y = y1L; y + size[9] <= y2; y += krok) {
             for (j = 0; j < 10; j++) {
-                g.addCircle(x1 + (7.5*k_mY), y, size[j]);
+                g.addCircle(x1 + (7.5*k_mX), y, size[j]);
             }
         }
         //male rzadki
         double rozmiar = (2.5*k_r)/10;
         //lewy gorny rzad
-        double y = (y1+(1*k_mX));
+        double y = (y1+(1*k_mY));
         while(y + rozmiar <= y2) {
-            g.addCircle(x1 + (1*k_mY), y, rozmiar);
-            y += 3*k_mX;
+            g.addCircle(x1 + (1*k_mX), y, rozmiar);
+            y += 3*k_mY;
         }		//co trzeci
-        y = y1+2*k_mX;
+        y = y1+2*k_mY;
         while(y + rozmiar <= y2) {
-            g.addCircle(x1 + (2*k_mY), y, rozmiar);
-            y += 2*k_mX; //co drugi
+            g.addCircle(x1 + (2*k_mX), y, rozmiar);
+            y += 2*k_mY; //co drugi
         }
 
 
         //srodkowy rzad
-        y = (y1+3*k_mX);
+        y = (y1+3*k_mY);
         while(y + rozmiar <= y2) {
-            g.addCircle(x1 + (3*k_mY), y, rozmiar);
-            y += 3*k_mX;
+            g.addCircle(x1 + (3*k_mX), y, rozmiar);
+            y += 3*k_mY;
         }			//co trzeci zigzagiem
-        y = (y1+(1*k_mX));
+        y = (y1+(1*k_mY));
         while(y + rozmiar <= y2) {
-            g.addCircle(x1 + (4*k_mY), (y), rozmiar);
-            y += 8*k_mX;
+            g.addCircle(x1 + (4*k_mX), (y), rozmiar);
+            y += 8*k_mY;
         }		//co osma zigzagiem
         //prawy gorny rzad
-        y = y1+2*k_mX;
+        y = y1+2*k_mY;
         while(y + rozmiar <= y2) {
-            g.addCircle(x1 + (5*k_mY), y, rozmiar);
-            y += 3*k_mX;
+            g.addCircle(x1 + (5*k_mX), y, rozmiar);
+            y += 3*k_mY;
         }			//co trzeci, to samo zigzagiem, co wyzej
-        y = y1+(1*k_mX);
+        y = y1+(1*k_mY);
         while(y + rozmiar <= y2) {
-            g.addCircle(x1 + (6*k_mY), (y), rozmiar);
-            y += 4*k_mX;
+            g.addCircle(x1 + (6*k_mX), (y), rozmiar);
+            y += 4*k_mY;
             //co czwarta
         }
-        y = y1+(4*k_mX);
+        y = y1+(4*k_mY);
         while(y + rozmiar <= y2) {
-            g.addCircle(x1 + (7*k_mY), y, rozmiar);
-            y += 5*k_mX;
+            g.addCircle(x1 + (7*k_mX), y, rozmiar);
+            y += 5*k_mY;
         }		//co piata
         //prawy dolny rzad
-        y = y1+3*k_mX;
+        y = y1+3*k_mY;
         while(y + rozmiar <= y2) {
-            g.addCircle(x1 + (8*k_mY), (y), rozmiar);
-            y += 2*k_mX;
+            g.addCircle(x1 + (8*k_mX), (y), rozmiar);
+            y += 2*k_mY;
         }			//co 2
-        y = y1+5*k_mX;
+        y = y1+5*k_mY;
         while(y + rozmiar <= y2) {
-            g.addCircle(x1 + (9*k_mY), (y), rozmiar);
-            y += 7*k_mX;
+            g.addCircle(x1 + (9*k_mX), (y), rozmiar);
+            y += 7*k_mY;
         }			//co siodma
     }
 
@@ -596,8 +596,8 @@ public class PatternDrawer {
 
     /**
      * Three vertical lines with bead columns, using radii 0.1 to 1.0. Parameters are ordered k_mX,
-     * k_mY, k_r: here k_mX sets horizontal positions and k_mY vertical spacing, the opposite of
-     * the names in drawPatternSM.
+     * k_mY, k_r: here k_mX sets horizontal positions and k_mY vertical spacing, as in
+     * drawPatternSM.
      */
     public static void drawPatternGM(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
         double y1L = y1 + 2*k_mY;
@@ -777,24 +777,24 @@ public class PatternDrawer {
      * Single circles of radius 0.6*k_r in the staggered three-column layout, with no rings, lines
      * or hatching.
      */
-    public static void drawPatternSW(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mY, double k_mX, double k_r) {
-        double y1L = y1 + 2*k_mX;
-        double y1P = y1 + 5*k_mX;
-        double krok = k_mX * 6;
+    public static void drawPatternSW(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
+        double y1L = y1 + 2*k_mY;
+        double y1P = y1 + 5*k_mY;
+        double krok = k_mY * 6;
 
         double size = 0.6 * k_r;
 
         // Lewa pionowa linia
         for (double y = y1L; y + size < y2; y += krok) {
-            g.addCircle(x1 + 2.5*k_mY, y, size);
+            g.addCircle(x1 + 2.5*k_mX, y, size);
         }
         // Srodkowa pionowa linia od lewej
         for (double y = y1P; y + size < y2; y += krok) {
-            g.addCircle(x1 + 5*k_mY, y, size);
+            g.addCircle(x1 + 5*k_mX, y, size);
         }
         // Prawa pionowa linia
         for (double y = y1L; y + size < y2; y += krok) {
-            g.addCircle(x1 + (7.5*k_mY), y, size);
+            g.addCircle(x1 + (7.5*k_mX), y, size);
         }
     }
 
