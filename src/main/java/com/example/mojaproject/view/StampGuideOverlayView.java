@@ -113,19 +113,19 @@ public class StampGuideOverlayView extends View {
         int textWidth = (int) (tableWidth - labelWidth - padding * 2f);
         if (textWidth < 1) textWidth = 1;
 
-        StaticLayout s1 = makeLayout(projectName, valuePaint, textWidth);
-        StaticLayout s2 = makeLayout(projectNo, valuePaint, textWidth);
-        StaticLayout s3 = makeLayout(workTitle, valuePaint, textWidth);
-        StaticLayout s4 = makeLayout(dateText, valuePaint, textWidth);
+        StaticLayout projectNameLayout = makeLayout(projectName, valuePaint, textWidth);
+        StaticLayout projectNoLayout = makeLayout(projectNo, valuePaint, textWidth);
+        StaticLayout workTitleLayout = makeLayout(workTitle, valuePaint, textWidth);
+        StaticLayout dateLayout = makeLayout(dateText, valuePaint, textWidth);
 
         // A row grows when its value wraps onto more lines, so long text makes the table taller
         // rather than clipped.
-        float h1 = Math.max(baseRowHeight, s1.getHeight() + padding);
-        float h2 = Math.max(baseRowHeight, s2.getHeight() + padding);
-        float h3 = Math.max(baseRowHeight, s3.getHeight() + padding);
-        float h4 = Math.max(baseRowHeight, s4.getHeight() + padding);
+        float projectNameRowH = Math.max(baseRowHeight, projectNameLayout.getHeight() + padding);
+        float projectNoRowH = Math.max(baseRowHeight, projectNoLayout.getHeight() + padding);
+        float workTitleRowH = Math.max(baseRowHeight, workTitleLayout.getHeight() + padding);
+        float dateRowH = Math.max(baseRowHeight, dateLayout.getHeight() + padding);
 
-        float tableHeight = h1 + h2 + h3 + h4;
+        float tableHeight = projectNameRowH + projectNoRowH + workTitleRowH + dateRowH;
         float tableLeft = preview.left;
         // The table is anchored to the bottom of the preview box and grows upward.
         float tableTop = preview.bottom - tableHeight;
@@ -141,11 +141,11 @@ public class StampGuideOverlayView extends View {
         float y = tableTop;
         // Only three horizontal dividers are needed; the outline supplies the top and bottom
         // edges.
-        canvas.drawLine(tableLeft, y + h1, tableLeft + tableWidth, y + h1, linePaint);
-        y += h1;
-        canvas.drawLine(tableLeft, y + h2, tableLeft + tableWidth, y + h2, linePaint);
-        y += h2;
-        canvas.drawLine(tableLeft, y + h3, tableLeft + tableWidth, y + h3, linePaint);
+        canvas.drawLine(tableLeft, y + projectNameRowH, tableLeft + tableWidth, y + projectNameRowH, linePaint);
+        y += projectNameRowH;
+        canvas.drawLine(tableLeft, y + projectNoRowH, tableLeft + tableWidth, y + projectNoRowH, linePaint);
+        y += projectNoRowH;
+        canvas.drawLine(tableLeft, y + workTitleRowH, tableLeft + tableWidth, y + workTitleRowH, linePaint);
 
         // 왼쪽 제목 / 오른쪽 값 구분선
         canvas.drawLine(
@@ -157,10 +157,10 @@ public class StampGuideOverlayView extends View {
         );
 
         float valueX = tableLeft + labelWidth + padding;
-        drawLayout(canvas, s1, valueX, tableTop, h1);
-        drawLayout(canvas, s2, valueX, tableTop + h1, h2);
-        drawLayout(canvas, s3, valueX, tableTop + h1 + h2, h3);
-        drawLayout(canvas, s4, valueX, tableTop + h1 + h2 + h3, h4);
+        drawLayout(canvas, projectNameLayout, valueX, tableTop, projectNameRowH);
+        drawLayout(canvas, projectNoLayout, valueX, tableTop + projectNameRowH, projectNoRowH);
+        drawLayout(canvas, workTitleLayout, valueX, tableTop + projectNameRowH + projectNoRowH, workTitleRowH);
+        drawLayout(canvas, dateLayout, valueX, tableTop + projectNameRowH + projectNoRowH + workTitleRowH, dateRowH);
 
         if (showSampleBoxGuide) {
             // The guide text is placed to the right of the table, so it needs the table's right
