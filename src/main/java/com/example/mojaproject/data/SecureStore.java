@@ -17,7 +17,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 
 public class SecureStore {
     private static final String FILE = "secure_auth";
@@ -132,7 +131,7 @@ public class SecureStore {
                 if (rows != null) {
                     // Rows with a null orderId are kept. The save runs only when something was
                     // removed, so the saved-at time is left as is otherwise.
-                    boolean removed = rows.removeIf((Predicate<OrderSummaryResponse>) item ->
+                    boolean removed = rows.removeIf(item ->
                             item != null && item.orderId != null && item.orderId == orderId);
                     if (removed) {
                         // Rewriting through saveOngoingOrdersJson also updates the saved-at
