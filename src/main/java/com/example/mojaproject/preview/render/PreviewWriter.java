@@ -267,12 +267,12 @@ public class PreviewWriter implements BoreholeRenderWriter {
 
         addCircle(x, y + 63.5, 2.5);
 
-        double d1y = y + 61.7;
-        double d2y = y + 65.3;
+        double crossTopY = y + 61.7;
+        double crossBottomY = y + 65.3;
         // These two diagonals form an X over the circle at y+63.5; their endpoints are 1.8 above
         // and below its centre.
-        addPolyline2(165.3, d2y, 161.7, d1y);
-        addPolyline2(165.3, d1y, 161.7, d2y);
+        addPolyline2(165.3, crossBottomY, 161.7, crossTopY);
+        addPolyline2(165.3, crossTopY, 161.7, crossBottomY);
 
         addTextLeft(160.0, y + 32.9, 21.0, "(주) 시료채취방법의 기호");
         addTextLeft(175.4, y + 36.6, 21.0, "REMARKS");
