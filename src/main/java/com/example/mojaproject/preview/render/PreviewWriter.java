@@ -369,7 +369,7 @@ public class PreviewWriter implements BoreholeRenderWriter {
     }
 
     /**
-     * Mutable holder for clipClipLineToRect's result, with Y still in logical (multi-page)
+     * Mutable holder for clipLineToRect's result, with Y still in logical (multi-page)
      * coordinates.
      */
     public static class ClippedLine {
