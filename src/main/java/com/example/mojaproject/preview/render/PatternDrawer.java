@@ -301,25 +301,25 @@ public class PatternDrawer {
     }
 
     /**
-     * Three thick vertical lines, each built from four hairlines 0.03*k_mX apart. The local y is a
-     * horizontal position, not a vertical one. Starting at 2.455 centres each group on 2.5, 5 and
+     * Three thick vertical lines, each built from four hairlines 0.03*k_mX apart. firstLineX is the
+     * first hairline's x. Starting at 2.455 centres each group on 2.5, 5 and
      * 7.5 units: 2.455 to 2.545 at unit scale.
      */
     public static void drawPatternMH(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX) {
-        double v = 2.5*k_mX;
-        double y = x1+2.455*k_mX;
-        g.addPolyline2((y + 0.00*k_mX), y1, (y + 0.00*k_mX), y2);
-        g.addPolyline2((y + 0.03*k_mX), y1, (y + 0.03*k_mX), y2);
-        g.addPolyline2((y + 0.06*k_mX), y1, (y + 0.06*k_mX), y2);
-        g.addPolyline2((y + 0.09*k_mX), y1, (y + 0.09*k_mX), y2);
-        g.addPolyline2((y + v + 0.00*k_mX), y1, (y + v + 0.00*k_mX), y2);
-        g.addPolyline2((y + v + 0.03*k_mX), y1, (y + v + 0.03*k_mX), y2);
-        g.addPolyline2((y + v + 0.06*k_mX), y1, (y + v + 0.06*k_mX), y2);
-        g.addPolyline2((y + v + 0.09*k_mX), y1, (y + v + 0.09*k_mX), y2);
-        g.addPolyline2((y + v*2 + 0.00*k_mX), y1, (y + v*2 + 0.00*k_mX), y2);
-        g.addPolyline2((y + v*2 + 0.03*k_mX), y1, (y + v*2 + 0.03*k_mX), y2);
-        g.addPolyline2((y + v*2 + 0.06*k_mX), y1, (y + v*2 + 0.06*k_mX), y2);
-        g.addPolyline2((y + v*2 + 0.09*k_mX), y1, (y + v*2 + 0.09*k_mX), y2);
+        double columnGap = 2.5*k_mX;
+        double firstLineX = x1+2.455*k_mX;
+        g.addPolyline2((firstLineX + 0.00*k_mX), y1, (firstLineX + 0.00*k_mX), y2);
+        g.addPolyline2((firstLineX + 0.03*k_mX), y1, (firstLineX + 0.03*k_mX), y2);
+        g.addPolyline2((firstLineX + 0.06*k_mX), y1, (firstLineX + 0.06*k_mX), y2);
+        g.addPolyline2((firstLineX + 0.09*k_mX), y1, (firstLineX + 0.09*k_mX), y2);
+        g.addPolyline2((firstLineX + columnGap + 0.00*k_mX), y1, (firstLineX + columnGap + 0.00*k_mX), y2);
+        g.addPolyline2((firstLineX + columnGap + 0.03*k_mX), y1, (firstLineX + columnGap + 0.03*k_mX), y2);
+        g.addPolyline2((firstLineX + columnGap + 0.06*k_mX), y1, (firstLineX + columnGap + 0.06*k_mX), y2);
+        g.addPolyline2((firstLineX + columnGap + 0.09*k_mX), y1, (firstLineX + columnGap + 0.09*k_mX), y2);
+        g.addPolyline2((firstLineX + columnGap*2 + 0.00*k_mX), y1, (firstLineX + columnGap*2 + 0.00*k_mX), y2);
+        g.addPolyline2((firstLineX + columnGap*2 + 0.03*k_mX), y1, (firstLineX + columnGap*2 + 0.03*k_mX), y2);
+        g.addPolyline2((firstLineX + columnGap*2 + 0.06*k_mX), y1, (firstLineX + columnGap*2 + 0.06*k_mX), y2);
+        g.addPolyline2((firstLineX + columnGap*2 + 0.09*k_mX), y1, (firstLineX + columnGap*2 + 0.09*k_mX), y2);
     }
 
     /**
@@ -806,12 +806,12 @@ public class PatternDrawer {
     }
 
     /**
-     * Three plain vertical lines at 2.5, 5 and 7.5 units. The local y is a horizontal step here.
+     * Three plain vertical lines at 2.5, 5 and 7.5 units. columnGap is the horizontal step here.
      */
     public static void drawPatternML(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX) {
-        double y = 2.5*k_mX;
-        g.addPolyline2( (x1+y), y1, (x1+y), y2 );		// lewa
-        g.addPolyline2( (x1+2*y), y1, (x1+2*y), y2 );	// srodkowa
-        g.addPolyline2( (x1+3*y), y1, (x1+3*y), y2 );	// prawa
+        double columnGap = 2.5*k_mX;
+        g.addPolyline2( (x1+columnGap), y1, (x1+columnGap), y2 );		// lewa
+        g.addPolyline2( (x1+2*columnGap), y1, (x1+2*columnGap), y2 );	// srodkowa
+        g.addPolyline2( (x1+3*columnGap), y1, (x1+3*columnGap), y2 );	// prawa
     }
 }
