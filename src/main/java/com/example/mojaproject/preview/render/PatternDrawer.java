@@ -103,10 +103,10 @@ public class PatternDrawer {
             // above its left end. Lines therefore start up to szerokosc below y2, which is why the
             // loop runs to y2 + szerokosc. Stopping at y2 would leave the lower-right corner
             // unhatched.
-            double ty = y - szerokosc;
+            double rightEndY = y - szerokosc;
 
             // The clip box trims both hatch ends that fall outside the rectangle.
-            g.addClippedPolyline2(x1, y, x2, ty, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1, y, x2, rightEndY, x1,x2,y1,y2);
         }
 
         //kolka:
@@ -150,9 +150,9 @@ public class PatternDrawer {
 
         // Pierwsza seria polaczonych linii
         for (double y = (y1 + (2.5*k_mY)); y < y2+szerokosc; y += 5*k_mY) {
-            double ty = y - szerokosc;
+            double rightEndY = y - szerokosc;
 
-            g.addClippedPolyline2(x1, y, x2, ty, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1, y, x2, rightEndY, x1,x2,y1,y2);
         }
     }
 
@@ -252,41 +252,41 @@ public class PatternDrawer {
 
     /**
      * Paired diagonal hatching plus crosses. The two series are offset by 0.5*k_mX within each
-     * 5*k_mX step, giving closely spaced double lines. Both advance by th together, so the pairs
+     * 5*k_mX step, giving closely spaced double lines. Both advance by step together, so the pairs
      * keep that spacing down the whole box.
      */
     public static void drawPatternWR(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
         double szerokosc = (x2 - x1);
-        double ty1 = y1 + 2.75*k_mX;
-        double th = 5*k_mX;
-        double wh = y1 + 2.25*k_mX;
-        // The loop is driven by wh, the earlier line of each pair. The later ty1 line in the last
-        // pass may begin below y2 + szerokosc, and clipping removes it.
-        while(wh <= y2 + szerokosc) {
-            g.addClippedPolyline2(x1, wh, x2, wh - szerokosc,x1,x2,y1,y2);
-            g.addClippedPolyline2(x1, ty1, x2, ty1 - szerokosc,x1,x2,y1,y2);
-            ty1 += th;
-            wh += th;
+        double secondLineY = y1 + 2.75*k_mX;
+        double step = 5*k_mX;
+        double firstLineY = y1 + 2.25*k_mX;
+        // The loop is driven by firstLineY, the earlier line of each pair. The later secondLineY
+        // line in the last pass may begin below y2 + szerokosc, and clipping removes it.
+        while(firstLineY <= y2 + szerokosc) {
+            g.addClippedPolyline2(x1, firstLineY, x2, firstLineY - szerokosc,x1,x2,y1,y2);
+            g.addClippedPolyline2(x1, secondLineY, x2, secondLineY - szerokosc,x1,x2,y1,y2);
+            secondLineY += step;
+            firstLineY += step;
         }
         //kolka
         double y1L = y1 + 2.5*k_mX;
         double y1P = y1 + 5*k_mX;
         double rozmiar = 1*k_r;
         // Lewa pionowa linia
-        for (double y = y1L; y < y2 + 10*k_r; y += th) {
+        for (double y = y1L; y < y2 + 10*k_r; y += step) {
             g.addClippedPolyline2(x1 + 2.5*k_mX - rozmiar, y, x1 + 2.5*k_mX + rozmiar, y, x1,x2,y1,y2);
             g.addClippedPolyline2(x1 + 2.5*k_mX, y - rozmiar, x1 + 2.5*k_mX, y + rozmiar, x1,x2,y1,y2);
         }
 
         // Srodkowa pionowa linia od lewej
         g.addClippedPolyline2(x1 + 5*k_mX, y1, x1 + 5*k_mX, y1+rozmiar,x1,x2,y1,y2);
-        for (double y = y1P; y < y2 + 10*k_r; y += th) {
+        for (double y = y1P; y < y2 + 10*k_r; y += step) {
             g.addClippedPolyline2(x1 + 5*k_mX - rozmiar, y, x1 + 5*k_mX + rozmiar, y, x1,x2,y1,y2);
             g.addClippedPolyline2(x1 + 5*k_mX, y - rozmiar, x1 + 5*k_mX, y + rozmiar, x1,x2,y1,y2);
         }
 
         // Prawa pionowa linia
-        for (double y = y1L; y < y2 + 10*k_r; y += th) {
+        for (double y = y1L; y < y2 + 10*k_r; y += step) {
             g.addClippedPolyline2(x1 + 7.5*k_mX - rozmiar, y, x1 + 7.5*k_mX + rozmiar, y, x1,x2,y1,y2);
             g.addClippedPolyline2(x1 + (7.5*k_mX), y - rozmiar, x1 + (7.5*k_mX), y + rozmiar, x1,x2,y1,y2);
         }
