@@ -90,15 +90,15 @@ public class PatternDrawer {
      * y1..y2 as the clip box.
      */
     public static void drawPatternSR(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
-        double scaleP = 2.5 * k_mX; //palo z przerwami
-        double skalaP = 5 * k_mX;   //palo
+        double halfStep = 2.5 * k_mX; //palo z przerwami
+        double step = 5 * k_mX;   //palo
         double szerokosc = (x2 - x1);
         double rozmiar = 1 * k_mY;
 
         //linie:
 
         // Pierwsza seria polaczonych linii
-        for (double y = y1 + scaleP; y <= y2 + szerokosc; y += skalaP) {
+        for (double y = y1 + halfStep; y <= y2 + szerokosc; y += step) {
             // Each hatch line rises by the full width across the box: its right end is szerokosc
             // above its left end. Lines therefore start up to szerokosc below y2, which is why the
             // loop runs to y2 + szerokosc. Stopping at y2 would leave the lower-right corner
@@ -112,23 +112,23 @@ public class PatternDrawer {
         //kolka:
 
         // Lewa pionowa linia
-        for (double y = y1 + scaleP; y < y2 + 10*k_mX; y += skalaP) {
+        for (double y = y1 + halfStep; y < y2 + 10*k_mX; y += step) {
             // Each cross is two segments of half-length rozmiar through the centre. The loops run
             // 10*k_mX past y2 and rely on clipping to cut the overshoot, so the last partial cross
             // is still shown.
-            g.addClippedPolyline2(x1 + scaleP - rozmiar, y, x1 + scaleP + rozmiar, y, x1,x2,y1,y2);
-            g.addClippedPolyline2(x1 + scaleP, y - rozmiar, x1 + scaleP, y + rozmiar, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1 + halfStep - rozmiar, y, x1 + halfStep + rozmiar, y, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1 + halfStep, y - rozmiar, x1 + halfStep, y + rozmiar, x1,x2,y1,y2);
         }
 
         // Srodkowa pionowa linia od lewej
-        g.addPolyline2(x1 + skalaP, y1, x1 + skalaP, y1 + rozmiar);
-        for (double y = y1 + skalaP; y < y2 + 10*k_mX; y += skalaP) {
-            g.addClippedPolyline2(x1 + skalaP - rozmiar, y, x1 + skalaP + rozmiar, y, x1,x2,y1,y2);
-            g.addClippedPolyline2(x1 + skalaP, y - rozmiar, x1 + skalaP, y + rozmiar, x1,x2,y1,y2);
+        g.addPolyline2(x1 + step, y1, x1 + step, y1 + rozmiar);
+        for (double y = y1 + step; y < y2 + 10*k_mX; y += step) {
+            g.addClippedPolyline2(x1 + step - rozmiar, y, x1 + step + rozmiar, y, x1,x2,y1,y2);
+            g.addClippedPolyline2(x1 + step, y - rozmiar, x1 + step, y + rozmiar, x1,x2,y1,y2);
         }
 
         // Prawa pionowa linia
-        for (double y = y1 + scaleP; y < y2 + 10*k_mX; y += skalaP) {
+        for (double y = y1 + halfStep; y < y2 + 10*k_mX; y += step) {
             g.addClippedPolyline2(x1 + 7.5*k_mX - rozmiar, y, x1 + 7.5*k_mX + rozmiar, y, x1,x2,y1,y2);
             g.addClippedPolyline2(x1 + 7.5*k_mX, y - rozmiar, x1 + 7.5*k_mX, y + rozmiar, x1,x2,y1,y2);
         }
@@ -407,7 +407,7 @@ public class PatternDrawer {
      */
     public static void drawPatternGW(BoreholeRenderWriter g, double x1, double x2, double y1, double y2, double k_mX, double k_mY, double k_r) {
         //lewe bisiory
-        double skalaPaloR = 6*k_mY;
+        double bigCircleStep = 6*k_mY;
         // At any k_r, this evaluates to k_r, giving a big-circle radius of 1 unit at unit scale.
         double rozmiar = 10*k_r/10;
         double skala = 2*k_mY;
@@ -416,19 +416,19 @@ public class PatternDrawer {
         // exactly is drawn only in this column.
         while(y + rozmiar <= y2) {
             g.addCircle(x1 + 2.5*k_mX, y, rozmiar);
-            y += skalaPaloR;
+            y += bigCircleStep;
         }
         //prawe bisiory
         double skalaPaloPr = 5*k_mY;
         y = y1+skalaPaloPr;
         while(y + rozmiar < y2) {
             g.addCircle(x1 + (5*k_mX), y, rozmiar);
-            y += skalaPaloR;
+            y += bigCircleStep;
         }
         y = y1+skala;
         while(y + rozmiar < y2) {
             g.addCircle(x1 + (7.5*k_mX), y, rozmiar);
-            y += skalaPaloR;
+            y += bigCircleStep;
         }
         //male bisiory
         rozmiar = 2.5*k_r/10;
