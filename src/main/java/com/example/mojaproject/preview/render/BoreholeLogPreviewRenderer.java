@@ -3240,7 +3240,7 @@ public class BoreholeLogPreviewRenderer {
                 // Each piece is clipped to the end of the current 20 m page. For example, a layer
                 // from 15 to 47 m is drawn as 15–20, 20–40 and 40–47, and each label is centred
                 // within its own piece.
-                double segEnd = Math.min(dN, (pageIndex + 1) * 20.0);
+                double segEnd = Math.min(dN, (pageIndex + 1) * DEPTH_PER_PAGE);
 
                 double yTop = bodyTopY() + pageOffsetY + getLocalDepth(d, pageIndex) * yPerMeter();
                 double yBottom = bodyTopY() + pageOffsetY + getLocalDepth(segEnd, pageIndex) * yPerMeter();
@@ -6434,7 +6434,7 @@ public class BoreholeLogPreviewRenderer {
                 // A segment never runs past the current page end, assumed to be every 20 m, so a
                 // layer crossing a page is split and drawn once per page; 15 to 25 m gives 15 to
                 // 20 on page 0 and 20 to 25 on page 1.
-                double segTo = Math.min(to, (pageIndex + 1) * 20.0);
+                double segTo = Math.min(to, (pageIndex + 1) * DEPTH_PER_PAGE);
 
                 double y1 = bodyTopY() + pageOffsetY + getLocalDepth(segFrom, pageIndex) * yPerMeter();
                 double y2 = bodyTopY() + pageOffsetY + getLocalDepth(segTo, pageIndex) * yPerMeter();
@@ -7756,8 +7756,8 @@ public class BoreholeLogPreviewRenderer {
 				double pageOffset = getPageOffsetY(drawPage);
 				// Each page covers 20 m of depth; for example, localPage 1 spans 20 to 40 m, so a
 				// layer from 15 to 45 m is drawn in three pieces: 15-20, 20-40 and 40-45.
-				double pageDepthStart = localPage * 20.0;
-				double pageDepthEnd = pageDepthStart + 20.0;
+				double pageDepthStart = localPage * DEPTH_PER_PAGE;
+				double pageDepthEnd = pageDepthStart + DEPTH_PER_PAGE;
 
 				double segFrom = remainFrom;
 				double segTo = Math.min(to, pageDepthEnd);
@@ -8270,7 +8270,7 @@ public class BoreholeLogPreviewRenderer {
                 double pageYOffset = getPageOffsetY(absPage);
 
                 // 이 세그먼트가 속한 페이지의 (깊이) 상한 = 20 * (page+1)
-                double pageBoundary = (page + 1) * 20.0;
+                double pageBoundary = (page + 1) * DEPTH_PER_PAGE;
 
                 // This splits a layer at each page boundary. For example, 15–47 m becomes 15–20,
                 // 20–40 and 40–47, each drawn on its own page.
@@ -8394,7 +8394,7 @@ public class BoreholeLogPreviewRenderer {
             // the extended line's y further below.
             lastUnderlineY = yEnd;
 
-            getLocalDepth(Math.min(depthT_user, (pageStart + 1) * 20.0), pageStart);
+            getLocalDepth(Math.min(depthT_user, (pageStart + 1) * DEPTH_PER_PAGE), pageStart);
 
             // -----------------------------
             // 1) 텍스트 라인 구성
@@ -8719,7 +8719,7 @@ public class BoreholeLogPreviewRenderer {
 
                 double pageTop = getPageOffsetY(pageIdx);
                 // 한 페이지 20m
-                double pageEndDepth = (localIdx + 1) * 20.0;
+                double pageEndDepth = (localIdx + 1) * DEPTH_PER_PAGE;
                 double segEnd = Math.min(to, pageEndDepth);
 
                 double yS = getLocalDepth(seg, localIdx);
@@ -9049,7 +9049,7 @@ public class BoreholeLogPreviewRenderer {
      */
     private int getPageIndex(double top) {
         if (top <= 0.0) return 0;
-        return (int) Math.floor((top - 1e-9) / 20.0);
+        return (int) Math.floor((top - 1e-9) / DEPTH_PER_PAGE);
     }
 
     /**
@@ -9063,7 +9063,7 @@ public class BoreholeLogPreviewRenderer {
      * Depth measured from the top of the given page, e.g. 43 m on page 2 gives 3 m.
      */
     private double getLocalDepth(double globalDepth, int pageIndex) {
-        return globalDepth - (pageIndex * 20.0);
+        return globalDepth - (pageIndex * DEPTH_PER_PAGE);
     }
 
     private double toPagedY(double globalDepth, int pageIndex) {
@@ -9089,7 +9089,7 @@ public class BoreholeLogPreviewRenderer {
             }
         }
         // At least one page even with no depths; 40 m gives 2 pages, 40.1 m gives 3.
-        return Math.max(1, (int) Math.ceil(maxDepth / 20.0));
+        return Math.max(1, (int) Math.ceil(maxDepth / DEPTH_PER_PAGE));
     }
 
     private void drawSampleTypeMarkAt(BoreholeRenderWriter w, double xC, double y, String sampleType,
