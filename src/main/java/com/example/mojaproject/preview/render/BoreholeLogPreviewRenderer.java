@@ -9056,7 +9056,7 @@ public class BoreholeLogPreviewRenderer {
      * Each page is stacked 297 drawing units below the previous one, so page 2 starts at y = 594.
      */
     private double getPageOffsetY(int pageIndex) {
-        return pageIndex * 297.0;
+        return pageIndex * PAGE_Y_OFFSET;
     }
 
     /**
