@@ -7323,7 +7323,7 @@ public class BoreholeLogPreviewRenderer {
         // The image top follows the notice text but is clamped between 215 and 240.625, so the
         // image, which is 39.375 tall, ends by 280 mm on the 297 mm page.
         double imgY1 = Math.min(Math.max(y + 12.0, 215.0), 240.625);
-        writer.addImage(82.5, imgY1, 127.5, imgY1 + 39.375, "moja-watermark", 1.0);
+        writer.addImage(82.5, imgY1, 127.5, imgY1 + 39.375, WATERMARK_IMAGE, 1.0);
         return (DrawingPageRenderModel) writer.getPages().get(0);
     }
 
@@ -7423,7 +7423,7 @@ public class BoreholeLogPreviewRenderer {
 
         if (fieldLogForm) {
             double wmCenterY = pageOffsetY + 187.0;
-            writer.addImage(55.0, wmCenterY - 43.75, 155.0, wmCenterY + 43.75, "moja-watermark", 0.08);
+            writer.addImage(55.0, wmCenterY - 43.75, 155.0, wmCenterY + 43.75, WATERMARK_IMAGE, WATERMARK_OPACITY);
         }
         if (fieldLogForm) {
             writer.addTextLeft(81.45, pageOffsetY + 18.0, 52.5, "시  추  야  장");
