@@ -7330,7 +7330,7 @@ public class BoreholeLogPreviewRenderer {
     private static void applyFormFont(PreviewWriter writer, BoreholeLogFormType formType) {
         // Only the LH housing form sets a font family; every other form passes null.
         writer.setFontFamily(formType == BoreholeLogFormType.LH_HOUSING
-                ? "DotumChe"
+                ? FONT_FAMILY_DOTUMCHE
                 : null);
     }
 
