@@ -7324,7 +7324,7 @@ public class BoreholeLogPreviewRenderer {
         // image, which is 39.375 tall, ends by 280 mm on the 297 mm page.
         double imgY1 = Math.min(Math.max(y + 12.0, 215.0), 240.625);
         writer.addImage(82.5, imgY1, 127.5, imgY1 + 39.375, WATERMARK_IMAGE, 1.0);
-        return (DrawingPageRenderModel) writer.getPages().get(0);
+        return writer.getPages().get(0);
     }
 
     private static void applyFormFont(PreviewWriter writer, BoreholeLogFormType formType) {
