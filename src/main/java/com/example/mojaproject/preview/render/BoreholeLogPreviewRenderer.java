@@ -5978,7 +5978,7 @@ public class BoreholeLogPreviewRenderer {
         drawSptNValueTextsLh(w, spts, pageStartIndex);
         drawSptBlowCountsLh(w, spts,pageStartIndex);
         // LH: SPT 그래프 150 ~ 175 (25mm에 70회)
-        drawNblowGraphPaged(w, spts, pageStartIndex, 150.0, 25.0 / 70, 175.0);
+        drawNblowGraphPaged(w, spts, pageStartIndex, LH_N_GRAPH_X1, (LH_N_GRAPH_X2 - LH_N_GRAPH_X1) / LH_N_GRAPH_MAX, LH_N_GRAPH_X2);
         drawSampleColumnsLh(w, spts,pageStartIndex);
 
         // Description is drawn after the column content so its last underline position and last
@@ -6070,10 +6070,10 @@ public class BoreholeLogPreviewRenderer {
     }
 
     private void drawPageFrameLh(BoreholeRenderWriter w, double oy) {
-        drawThickLineLh(w, 15, oy + 38, 200, oy + 38);
-        drawThickLineLh(w, 15, oy + 282, 200, oy + 282);
-        drawThickLineLh(w, 15, oy + 38, 15, oy + 282);
-        drawThickLineLh(w, 200, oy + 38, 200, oy + 282);
+        drawThickLineLh(w, LH_X_LEFT, oy + LH_Y_TOP, LH_X_RIGHT, oy + LH_Y_TOP);
+        drawThickLineLh(w, LH_X_LEFT, oy + LH_Y_BOTTOM, LH_X_RIGHT, oy + LH_Y_BOTTOM);
+        drawThickLineLh(w, LH_X_LEFT, oy + LH_Y_TOP, LH_X_LEFT, oy + LH_Y_BOTTOM);
+        drawThickLineLh(w, LH_X_RIGHT, oy + LH_Y_TOP, LH_X_RIGHT, oy + LH_Y_BOTTOM);
 
         // 제목 (단위: mm)
         w.addTextLeft(90.45, oy + 23, 60, "주  상  도");
@@ -6132,14 +6132,12 @@ public class BoreholeLogPreviewRenderer {
         // N값 그래프 세로 눈금선
         double body150Top = bodyTopY() + oy;
         double bodyBottom = oy + 282;
-        double x1 = 150.0;
-        double x2 = 175.0;
         int blocks = 35;
 
         for (int i = 1; i < blocks; i++) {
             // 25 mm is split into 35 equal steps of about 0.714 mm, which matches the SPT graph
             // scale of 25 mm per 70 blows, two blows per step.
-            double xx = x1 + (x2 - x1) * (i / 35.0);
+            double xx = LH_N_GRAPH_X1 + (LH_N_GRAPH_X2 - LH_N_GRAPH_X1) * (i / (double) blocks);
             // Positions are rounded to 0.1 mm; for i = 1 the raw 150.714 becomes 150.7.
             double xr = Math.round(xx * 10.0) / 10.0;
             // Every fifth line, at 10 blows, is thickened with five strokes; i = 5 lands on 153.6
@@ -6338,7 +6336,7 @@ public class BoreholeLogPreviewRenderer {
             // 1/2
             w.addPolyline2(19.5, halfLineY, 21, halfLineY);
             w.addPolyline2(183,  halfLineY, 184.5, halfLineY);
-            w.addPolyline2(150, lineY, 175, lineY);
+            w.addPolyline2(LH_N_GRAPH_X1, lineY, LH_N_GRAPH_X2, lineY);
 
             // Labels start at meter 1; the zero line at the top is not labelled, so each page
             // shows origin + 1 to origin + 20.
