@@ -2212,8 +2212,6 @@ public class BoreholeLogPreviewRenderer {
                 "\uad6c    \ubd84"
         );
 
-        String txt = structure;
-
         double cellStartX2 = 175.0;
 
         double cellEndX2 = 200.0;
@@ -2226,14 +2224,14 @@ public class BoreholeLogPreviewRenderer {
                 centerTextX(
                         centerX2,
                         fixedTextSize,
-                        txt
+                        structure
                 );
 
         w.addTextLeft(
                 startX2,
                 yProjectName,
                 fixedTextSize,
-                txt
+                structure
         );
 
         w.addTextLeft(
@@ -2918,15 +2916,13 @@ public class BoreholeLogPreviewRenderer {
             w.addTextLeft(rightAlignedX(xLeft + inset, 3, dSpt, 0.7),
                     y - 0.375, fontH, dSpt);
 
-            String modeNoForText = sampleNoForText;
-
-            if (!modeNoForText.isEmpty()) {
+            if (!sampleNoForText.isEmpty()) {
                 // The alignment width is measured with whitespace removed, but the text is drawn
                 // as given. Inner spaces therefore push the text to the right of its aligned
                 // position.
                 w.addTextLeft(
                         rightAlignedX(xLeft + inset, 3,
-                                modeNoForText.replaceAll("\\s+", ""), 0.7),
+                                sampleNoForText.replaceAll("\\s+", ""), 0.7),
                         y + lineGap, fontH, sampleNoForText
                 );
             }
@@ -3652,12 +3648,11 @@ public class BoreholeLogPreviewRenderer {
         // 1-2) 현장조사기간
         final double X_WORK_LBL_L = 92.55;
         final double X_WORK_VAL_L = 114.0;
-        final double Y_ROW4_TOP   = Y_FACILITY;  // 구조물명 값과 같은 높이
 
-        w.addTextLeft(X_WORK_LBL_L, Y_ROW4_TOP, SIZE_HEADER, "현장조사기간");
-        w.addTextLeft(X_WORK_VAL_L, Y_ROW4_TOP, SIZE_HEADER, startDt);
-        w.addTextLeft(138.2, Y_ROW4_TOP, SIZE_HEADER, "~");
-        w.addTextLeft(144.6, Y_ROW4_TOP, SIZE_HEADER, endDt);
+        w.addTextLeft(X_WORK_LBL_L, Y_FACILITY, SIZE_HEADER, "현장조사기간");
+        w.addTextLeft(X_WORK_VAL_L, Y_FACILITY, SIZE_HEADER, startDt);
+        w.addTextLeft(138.2, Y_FACILITY, SIZE_HEADER, "~");
+        w.addTextLeft(144.6, Y_FACILITY, SIZE_HEADER, endDt);
 
         // 1-3) 채취방법 기호 범례
         final double X_SYMBOL_X     = 160.15;
@@ -5755,8 +5750,7 @@ public class BoreholeLogPreviewRenderer {
             w.addPolyline2(lineX1, yPos, lineX2, yPos);
 
             String depthStr = formatPlainDepth(depthToM);
-            double depthTextRightEdge = depthTextX;
-            double depthTextDrawX = rightAlignedXByWidth(depthTextRightEdge, depthStr, fontSize);
+            double depthTextDrawX = rightAlignedXByWidth(depthTextX, depthStr, fontSize);
             // Depth and elevation text are right-aligned to their column edges (38.5 and 43.5) and
             // sit 0.25 above the boundary line.
             w.addTextLeft(depthTextDrawX, yPos - 0.25, fontSize, depthStr);
@@ -5767,8 +5761,7 @@ public class BoreholeLogPreviewRenderer {
                 // passes the header level.
                 String elevStr = formatPlainDepth(groundElevation - depthToM);
 
-                double elevTextRightEdge = elevationTextX;
-                double elevTextDrawX = rightAlignedXByWidth(elevTextRightEdge, elevStr, fontSize);
+                double elevTextDrawX = rightAlignedXByWidth(elevationTextX, elevStr, fontSize);
                 w.addTextLeft(elevTextDrawX, yPos - 0.25, fontSize, elevStr);
 
             }
@@ -6743,13 +6736,12 @@ public class BoreholeLogPreviewRenderer {
     // 지정한 X 위치에 0.2m 간격 깊이 눈금을 그린다.
     private void drawDepthRulerTicks(BoreholeRenderWriter w, double x1, double pageOffsetY) {
         // 페이지당 0~20m, 0.2m 간격 눈금
-        double baseX = x1;
         // 101 ticks cover 0 to 20 m at 0.2 m steps, both ends included.
         for (int cm = 0; cm <= 100; cm++) {
             double y = bodyTopY() + (cm * 0.2) * yPerMeter() + pageOffsetY;
             // Every fifth tick lands on a whole metre and is drawn twice as long.
             double len = (cm % 5 == 0) ? 4.0 : 2.0; // 1m마다 조금 길게
-            w.addPolyline2(baseX, y, baseX + len, y);
+            w.addPolyline2(x1, y, x1 + len, y);
         }
     }
 
@@ -6903,26 +6895,24 @@ public class BoreholeLogPreviewRenderer {
         double line1 = pageOffsetY + 87.0;
         w.addPolyline2(10, line1, 200, line1);
 
-        double frameBottomY = pageBottomY;
         // X=20부터 10 간격 세로선 6개
-        w.addVerticalPolylines(20, mainBorderTopY, frameBottomY , 10.0, 6);
+        w.addVerticalPolylines(20, mainBorderTopY, pageBottomY, 10.0, 6);
 
-        double dividerTopY = mainBorderTopY;
         // 본문 세로 구분선 (X=122, 157, 185)
-        w.addPolyline2(122.0, dividerTopY, 122.0, frameBottomY);
-        w.addPolyline2(157.0, dividerTopY, 157.0, frameBottomY);
-        w.addPolyline2(185.0, dividerTopY, 185.0, frameBottomY);
+        w.addPolyline2(122.0, mainBorderTopY, 122.0, pageBottomY);
+        w.addPolyline2(157.0, mainBorderTopY, 157.0, pageBottomY);
+        w.addPolyline2(185.0, mainBorderTopY, 185.0, pageBottomY);
 
         // X=122~157 구역 내부 세로선
         double[] soilX = { 129.0, 136.0, 143.0, 150.0 };
         double soilLineTopY = pageOffsetY + 72.0;
-        for (double x : soilX) w.addPolyline2(x, soilLineTopY, x, frameBottomY);
+        for (double x : soilX) w.addPolyline2(x, soilLineTopY, x, pageBottomY);
 
         double rockClusterTopY = pageOffsetY + 72.0;
-        w.addPolyline2(164.0, rockClusterTopY, 164.0, frameBottomY);
+        w.addPolyline2(164.0, rockClusterTopY, 164.0, pageBottomY);
         double[] rockX = { 171.0, 178.0 };
         // X=164~185 구역 내부 세로선
-        for (double x : rockX) w.addPolyline2(x, pageOffsetY + 77.0, x, frameBottomY);
+        for (double x : rockX) w.addPolyline2(x, pageOffsetY + 77.0, x, pageBottomY);
 
         w.addPolyline2(122.0, rockClusterTopY, 185.0, rockClusterTopY);
 
@@ -7667,11 +7657,10 @@ public class BoreholeLogPreviewRenderer {
 			String key = drawPage + "_" + String.format(Locale.US, "%.2f", depthTo);
 			if (!drawn.add(key)) continue;
 
-			double xLabel = xStart;
 			double y = bodyTopY() + pageOffset + localDepth * yPerMeter();
 
 			w.addPolyline2(xStart, y, xEnd, y);
-			w.addTextLeft(xLabel + 1.05, y - 0.375, 22.5, formatDepthLabel(depthTo));
+			w.addTextLeft(xStart + 1.05, y - 0.375, 22.5, formatDepthLabel(depthTo));
 		}
 	}
 
@@ -7712,11 +7701,10 @@ public class BoreholeLogPreviewRenderer {
 			String key = drawPage + "_" + String.format(Locale.US, "%.2f~%.2f", from, to);
 			if (!drawn.add(key)) continue;
 
-			double xLabel = xStart;
 			double y = bodyTopY() + pageOffset + localDepth * yPerMeter();
 
 			w.addPolyline2(xStart, y, xEnd, y);
-			w.addTextLeft(xLabel + 1.05, y - 0.375, 22.5, formatDepthLabel(thickness));
+			w.addTextLeft(xStart + 1.05, y - 0.375, 22.5, formatDepthLabel(thickness));
 		}
 	}
 
@@ -7843,9 +7831,8 @@ public class BoreholeLogPreviewRenderer {
 			if (!drawn.add(key)) continue;
 
 
-			double xLabel = xStart;
 			w.addPolyline2(xStart, y, xEnd, y);
-			w.addTextLeft(xLabel + 0.25, y - 0.375, 22.5, label);
+			w.addTextLeft(xStart + 0.25, y - 0.375, 22.5, label);
 		}
 	}
 
@@ -9169,10 +9156,9 @@ public class BoreholeLogPreviewRenderer {
 
         String msg = String.format(Locale.US, "* 심도 %.2f M 에서 시추종료", maxDepth);
 
-        double x = textLeftOverride;
         // Placed 3.125 units below the last description line.
         double y = lastDescriptionLineY + 3.125;
 
-        w.addTextLeft(x, y, 22.5, msg);
+        w.addTextLeft(textLeftOverride, y, 22.5, msg);
     }
 }
