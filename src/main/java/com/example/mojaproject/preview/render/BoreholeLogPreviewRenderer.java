@@ -5362,8 +5362,8 @@ public class BoreholeLogPreviewRenderer {
         // null coordinate prints nothing.
         String coordX = (h.getCoordX() == null) ? "" : coordFmt.format(h.getCoordX());
         String coordY = (h.getCoordY() == null) ? "" : coordFmt.format(h.getCoordY());
-        String surfaceEl = (h.getGroundLevel() == null) ? "" : formatPlainDepth(h.getGroundLevel());
-        String groundWaterEl = (h.getElevationLevel() == null) ? "" : formatPlainDepth(h.getElevationLevel());
+        String groundWaterText = (h.getGroundLevel() == null) ? "" : formatPlainDepth(h.getGroundLevel());
+        String groundElevationText = (h.getElevationLevel() == null) ? "" : formatPlainDepth(h.getElevationLevel());
 
         String projectLocation = nvl(h.getProjectLocation()).trim();
         String inspectorName = nvl(h.getSupervisor()).trim();
@@ -5485,7 +5485,7 @@ public class BoreholeLogPreviewRenderer {
 
         w.addTextLeft(headerX11, headerY11, fontSize, "GROUND EL.");
 
-        w.addTextLeft(rightAlignedXByWidth(183.05, groundWaterEl, fontSize), headerY9, fontSize, groundWaterEl);
+        w.addTextLeft(rightAlignedXByWidth(183.05, groundElevationText, fontSize), headerY9, fontSize, groundElevationText);
         w.addTextLeft(185.4, headerY9, fontSize, "M");
 
         w.addTextLeft(headerX13, headerY13, fontSize, "DEPTH");
@@ -5503,7 +5503,7 @@ public class BoreholeLogPreviewRenderer {
         w.addTextLeft(headerX22, headerY22, fontSize, "GROUND WATER");
 
         // Values in the "M" unit columns are right-aligned so the unit always sits at the same x.
-        w.addTextLeft(rightAlignedXByWidth(191.05, surfaceEl, fontSize), headerY13, fontSize, surfaceEl);
+        w.addTextLeft(rightAlignedXByWidth(191.05, groundWaterText, fontSize), headerY13, fontSize, groundWaterText);
         w.addTextLeft(193.4, y + 53.625, fontSize, "M");
 
         w.addTextLeft(headerX24, headerY24, fontSize, "DEPTH OF");
