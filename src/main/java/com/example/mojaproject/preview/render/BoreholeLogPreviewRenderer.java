@@ -5370,7 +5370,7 @@ public class BoreholeLogPreviewRenderer {
         String geologistName = nvl(h.getDrillerName()).trim();
 
         String boreholeDia = nvl(h.getBoreholeDiameter()).trim();
-        String drillerName = nvl(h.getEquipmentName()).trim();
+        String machineName = nvl(h.getEquipmentName()).trim();
         String structureName = nvl(h.getStructureName()).trim();
 
         double headerX1 = 12.55;
@@ -5513,9 +5513,9 @@ public class BoreholeLogPreviewRenderer {
         w.addTextLeft(headerX28, headerY28, fontSize, "DRILLING");
         w.addTextLeft(headerX29, headerY29, fontSize, "MACHINE");
 
-        double mw = 19.0;
-        double mh = fitTextHeight(drillerName, mw, fontSize, 14.0);
-        w.addTextLeft(centerTextX(100.0, mh, drillerName), headerY26, mh, drillerName);
+        double machineMaxW = 19.0;
+        double machineTextH = fitTextHeight(machineName, machineMaxW, fontSize, 14.0);
+        w.addTextLeft(centerTextX(100.0, machineTextH, machineName), headerY26, machineTextH, machineName);
 
         w.addTextLeft(headerX30, headerY30, fontSize, "INSPECTOR");
         w.addTextLeft(headerX31, headerY31, fontSize, inspectorName);
