@@ -5479,8 +5479,8 @@ public class BoreholeLogPreviewRenderer {
         w.addTextLeft(headerX10, headerY10, fontSize, "PURPOSE");
         if (!structureName.isEmpty()) {
             // This field is allowed a width of 33 (27 + 6). Its height shrinks to fit, down to 14.
-            double h2 = fitTextHeight(structureName, 27.0 + 6.0, fontSize, 14.0);
-            w.addTextLeft(centerTextX(127.5, h2, structureName), headerY9, h2, structureName);
+            double structureNameH = fitTextHeight(structureName, 27.0 + 6.0, fontSize, 14.0);
+            w.addTextLeft(centerTextX(127.5, structureNameH, structureName), headerY9, structureNameH, structureName);
         }
 
         w.addTextLeft(headerX11, headerY11, fontSize, "GROUND EL.");
