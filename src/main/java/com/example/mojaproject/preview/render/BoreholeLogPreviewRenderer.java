@@ -3414,9 +3414,9 @@ public class BoreholeLogPreviewRenderer {
             if (!drawn.add(key)) continue;
 
             double xDepthLine = 20.0;
-            double xGl = 21.5;
-            double xLen = 31.5;
-            double xDepth = 41.5;
+            double xElevation = 21.5;
+            double xDepth = 31.5;
+            double xThickness = 41.5;
 
             // ✅ 경계선 표시
             w.addPolyline2(xDepthLine, yDepth, 50, yDepth);
@@ -3426,16 +3426,16 @@ public class BoreholeLogPreviewRenderer {
                 // The elevation is the ground level minus the boundary depth; e.g. ground 45.30
                 // and bottom 2.50 gives "42.80".
                 String gl = String.format(Locale.US, "%.2f", (ground - bot));
-                // The elevation text is right-aligned against xGl so values of different lengths
+                // The elevation text is right-aligned against xElevation so values of different lengths
                 // share one right edge.
-                double textX = rightAlignedX(xGl, 5, gl, 0.7);
+                double textX = rightAlignedX(xElevation, 5, gl, 0.7);
                 w.addTextLeft(textX, yDepth - 0.35, 21, gl);
             }
 
             // ✅ 심도 및 층후 출력
-            w.addTextLeft(xLen, yDepth - 0.35, 21, formatDepthLabel(bot));
+            w.addTextLeft(xDepth, yDepth - 0.35, 21, formatDepthLabel(bot));
             // This value is the layer thickness, bottom minus top, and not a depth.
-            w.addTextLeft(xDepth, yDepth - 0.35, 21, formatDepthLabel(bot - top));
+            w.addTextLeft(xThickness, yDepth - 0.35, 21, formatDepthLabel(bot - top));
         }
     }
 
