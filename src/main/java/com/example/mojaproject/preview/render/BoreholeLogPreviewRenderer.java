@@ -1181,10 +1181,10 @@ public class BoreholeLogPreviewRenderer {
         // Page numbers are local to this borehole (1..pageCount) while the y offset uses the
         // absolute page index.
         for (int i = 0; i < pageCount; i++) {
-            double ox = getPageOffsetY(pageStartIndex + i);
+            double pageOffsetY = getPageOffsetY(pageStartIndex + i);
             w.addTextLeft(
                     baseX,
-                    ox + baseY,
+                    pageOffsetY + baseY,
                     22.5,
                     String.format(Locale.US, " 페이지 : %d/%d 페이지", i + 1, pageCount)
             );
@@ -1340,41 +1340,41 @@ public class BoreholeLogPreviewRenderer {
             int pageIndex,
             double maxDepth
     ) {
-        double ox = getPageOffsetY(pageIndex);
+        double pageOffsetY = getPageOffsetY(pageIndex);
 
-        drawPageFrameRoadBridge(w, ox);
-        drawPageHeaderGridRock(w, ox);
-        drawPageHeaderRoadBridge(w, h, ox, maxDepth);
-        drawBodyHeaderTitlesRoadBridge(w, ox);
-        drawDepthScaleRuler(w, ox, pageIndex, "%2d");
-        drawDepthRulerTicks(w, 10, ox);
+        drawPageFrameRoadBridge(w, pageOffsetY);
+        drawPageHeaderGridRock(w, pageOffsetY);
+        drawPageHeaderRoadBridge(w, h, pageOffsetY, maxDepth);
+        drawBodyHeaderTitlesRoadBridge(w, pageOffsetY);
+        drawDepthScaleRuler(w, pageOffsetY, pageIndex, "%2d");
+        drawDepthRulerTicks(w, 10, pageOffsetY);
 
         // Ticks are drawn on both the left (10) and the right (185) borders of the body.
-        drawDepthRulerTicks(w, 185, ox);
+        drawDepthRulerTicks(w, 185, pageOffsetY);
 
     }
 
-    private void drawPageFrameRoadBridge(BoreholeRenderWriter w, double ox) {
-        w.addRect(10, ox + 30, 200, ox + 287);
+    private void drawPageFrameRoadBridge(BoreholeRenderWriter w, double pageOffsetY) {
+        w.addRect(10, pageOffsetY + 30, 200, pageOffsetY + 287);
 
-        w.addRect(60, ox + 10, 150, ox + 25);
-        w.addTextLeft(64.7, ox + 20.125, 52.5, "교 량 부 시 추 주 상 도");
+        w.addRect(60, pageOffsetY + 10, 150, pageOffsetY + 25);
+        w.addTextLeft(64.7, pageOffsetY + 20.125, 52.5, "교 량 부 시 추 주 상 도");
 
-        w.addPolyline2(10, ox + 67, 200, ox + 67);
-        w.addPolyline2(10, ox + 87, 200, ox + 87);
+        w.addPolyline2(10, pageOffsetY + 67, 200, pageOffsetY + 67);
+        w.addPolyline2(10, pageOffsetY + 87, 200, pageOffsetY + 87);
 
-        w.addVerticalPolylines(20, ox + 67, ox + 287, 10, 6);
+        w.addVerticalPolylines(20, pageOffsetY + 67, pageOffsetY + 287, 10, 6);
 
-        w.addPolyline2(85, ox + 67, 85, ox + 287);
-        w.addPolyline2(185, ox + 67, 185, ox + 287);
+        w.addPolyline2(85, pageOffsetY + 67, 85, pageOffsetY + 287);
+        w.addPolyline2(185, pageOffsetY + 67, 185, pageOffsetY + 287);
         // Diagonal dividing the TCR/RQD header cell, matching the split labels drawn there.
-        w.addPolyline2(70, ox + 87, 85, ox + 67);
+        w.addPolyline2(70, pageOffsetY + 87, 85, pageOffsetY + 67);
     }
 
     private void drawPageHeaderRoadBridge(
             BoreholeRenderWriter w,
             BoreholeHeaderDTO h,
-            double ox,
+            double pageOffsetY,
             double maxDepth
     ) {
         // The start date shows the year but the end date omits it, so a survey that spans a year
@@ -1410,7 +1410,7 @@ public class BoreholeLogPreviewRenderer {
         String structureName = nvl(h.getStructureName()).trim();
 
         // --- [X-ZONE 1] 사업명 / 시추공번 / 조사일 ---
-        double r1Y = ox + 35.525;
+        double r1Y = pageOffsetY + 35.525;
         w.addTextLeft(14.3, r1Y, 22.5, "사 업 명");
         // 사업명 2줄 처리
         List<String> projLines = hardWrapKepco(nvl(h.getProjectName()).trim(), 35);
@@ -1418,8 +1418,8 @@ public class BoreholeLogPreviewRenderer {
         // loses the rest.
         if (projLines.size() <= 1) w.addTextLeft(32.0, r1Y, 22.5, projLines.isEmpty() ? "" : projLines.get(0));
         else {
-            w.addTextLeft(32.0, ox + 33.625, 22.5, projLines.get(0));
-            w.addTextLeft(32.0, ox + 36.625, 22.5, projLines.get(1));
+            w.addTextLeft(32.0, pageOffsetY + 33.625, 22.5, projLines.get(0));
+            w.addTextLeft(32.0, pageOffsetY + 36.625, 22.5, projLines.get(1));
         }
 
         w.addTextLeft(94.4, r1Y, 22.5, "시추공번");
@@ -1427,12 +1427,12 @@ public class BoreholeLogPreviewRenderer {
 
         w.addTextLeft(152.8, r1Y, 22.5, "조  사  일");
         // 일자 2줄 배치
-        w.addTextLeft(172.0, ox + 33.625, 22.5, startDate);
-        w.addTextLeft(183.6, ox + 36.025, 22.5, "∼");
-        w.addTextLeft(187.6, ox + 38.425, 22.5, endDate);
+        w.addTextLeft(172.0, pageOffsetY + 33.625, 22.5, startDate);
+        w.addTextLeft(183.6, pageOffsetY + 36.025, 22.5, "∼");
+        w.addTextLeft(187.6, pageOffsetY + 38.425, 22.5, endDate);
 
         // --- [X-ZONE 2] 발주처 / 위치 / 표고 ---
-        double r2Y = ox + 44.275;
+        double r2Y = pageOffsetY + 44.275;
         w.addTextLeft(14.3, r2Y, 22.5, "발 주 처");
         w.addTextLeft(centerTextX(60.0, 22.5, orderingAgency), r2Y, 22.5, orderingAgency);
 
@@ -1445,7 +1445,7 @@ public class BoreholeLogPreviewRenderer {
         w.addTextLeft(196.4, r2Y, 22.5, "M");
 
         // --- [X-ZONE 3] 교량명 / 시추방법 / 시추자 / 지하수위 ---
-        double r3Y = ox + 53.975;
+        double r3Y = pageOffsetY + 53.975;
         w.addTextLeft(14.3, r3Y, 22.5, "교 량 명");
         w.addTextLeft(centerTextX(45.0, 22.5, structureName), r3Y, 22.5, structureName);
 
@@ -1461,7 +1461,7 @@ public class BoreholeLogPreviewRenderer {
         w.addTextLeft(197.4, r3Y, 22.5, "M");
 
         // --- [X-ZONE 4] 굴진심도 / 시추기 / 작성자 / 시추공경 ---
-        double r4Y = ox + 62.725;
+        double r4Y = pageOffsetY + 62.725;
         w.addTextLeft(14.4, r4Y, 22.5, "굴진심도");
         // The depth value is placed by drillDepthValueX so it lines up against the fixed "M" unit
         // at 56.4.
@@ -1478,46 +1478,46 @@ public class BoreholeLogPreviewRenderer {
         w.addTextLeft(centerTextX(188.5, 22.5, diameter), r4Y, 22.5, diameter);
     }
 
-    private void drawBodyHeaderTitlesRoadBridge(BoreholeRenderWriter w, double ox) {
-        double y1 = ox + 72.625;
+    private void drawBodyHeaderTitlesRoadBridge(BoreholeRenderWriter w, double pageOffsetY) {
+        double y1 = pageOffsetY + 72.625;
 
         // 심도
         w.addTextLeft(13.6, y1, 22.5, "심");
-        w.addTextLeft(13.6, ox + 78.125, 22.5, "도");
-        w.addTextLeft(12.65, ox + 83.625, 22.5, "(M)");
+        w.addTextLeft(13.6, pageOffsetY + 78.125, 22.5, "도");
+        w.addTextLeft(12.65, pageOffsetY + 83.625, 22.5, "(M)");
 
         // 표고
         w.addTextLeft(23.6, y1, 22.5, "표");
-        w.addTextLeft(23.6, ox + 78.125, 22.5, "고");
-        w.addTextLeft(22.65, ox + 83.625, 22.5, "(M)");
+        w.addTextLeft(23.6, pageOffsetY + 78.125, 22.5, "고");
+        w.addTextLeft(22.65, pageOffsetY + 83.625, 22.5, "(M)");
 
         // 두께
         w.addTextLeft(33.6, y1, 22.5, "두");
-        w.addTextLeft(33.6, ox + 78.125, 22.5, "께");
-        w.addTextLeft(32.65, ox + 83.625, 22.5, "(M)");
+        w.addTextLeft(33.6, pageOffsetY + 78.125, 22.5, "께");
+        w.addTextLeft(32.65, pageOffsetY + 83.625, 22.5, "(M)");
 
         // 주상도
         w.addTextLeft(43.6, y1, 22.5, "주");
-        w.addTextLeft(43.6, ox + 78.125, 22.5, "상");
-        w.addTextLeft(43.6, ox + 83.625, 22.5, "도");
+        w.addTextLeft(43.6, pageOffsetY + 78.125, 22.5, "상");
+        w.addTextLeft(43.6, pageOffsetY + 83.625, 22.5, "도");
 
         // 시료
         w.addTextLeft(53.6, y1, 22.5, "시");
-        w.addTextLeft(53.6, ox + 83.625, 22.5, "료");
+        w.addTextLeft(53.6, pageOffsetY + 83.625, 22.5, "료");
 
         // 표준관입시험
         w.addTextLeft(62.2, y1, 22.5, "표준");
-        w.addTextLeft(62.2, ox + 78.125, 22.5, "관입");
-        w.addTextLeft(62.2, ox + 83.625, 22.5, "시험");
+        w.addTextLeft(62.2, pageOffsetY + 78.125, 22.5, "관입");
+        w.addTextLeft(62.2, pageOffsetY + 83.625, 22.5, "시험");
 
         // TCR / RQD
         w.addTextLeft(71.0, y1, 22.5, "TCR", "Standard");
-        w.addTextLeft(72.0, ox + 75.625, 22.5, "(%)", "Standard");
-        w.addTextLeft(78.4, ox + 81.625, 22.5, "RQD", "Standard");
-        w.addTextLeft(78.4, ox + 84.625, 22.5, "(%)", "Standard");
+        w.addTextLeft(72.0, pageOffsetY + 75.625, 22.5, "(%)", "Standard");
+        w.addTextLeft(78.4, pageOffsetY + 81.625, 22.5, "RQD", "Standard");
+        w.addTextLeft(78.4, pageOffsetY + 84.625, 22.5, "(%)", "Standard");
 
         // 기술 및 비고
-        double yTechRemarks = ox + 78.625;
+        double yTechRemarks = pageOffsetY + 78.625;
         w.addTextLeft(120.95, yTechRemarks, 22.5, "기               술");
         w.addTextLeft(189.0, yTechRemarks, 22.5, "비 고");
     }
