@@ -2936,7 +2936,7 @@ public class BoreholeLogPreviewRenderer {
     ) {
 
         final double FONT = 22.5;
-        final double SAFE = 0.8;
+        final double CHAR_W = 0.8;
 
         drawRockQualityRows(
                 w,
@@ -2952,56 +2952,56 @@ public class BoreholeLogPreviewRenderer {
                     // ---- TCR : 3자리
                     if (dto.getTcr() != null) {
                         String s = formatRockNumber(dto.getTcr());
-                        double xRight = rightAlignedX(108.0 + 0.15, 3, s, SAFE);
+                        double xRight = rightAlignedX(108.0 + 0.15, 3, s, CHAR_W);
                         w.addTextLeft(xRight, y, FONT, s);
                     }
 
                     // ---- RQD : 2자리
                     if (dto.getRqd() != null) {
                         String s = formatRockNumber(dto.getRqd());
-                        double xRight = rightAlignedX(108.0 + 5.9, 2, s, SAFE);
+                        double xRight = rightAlignedX(108.0 + 5.9, 2, s, CHAR_W);
                         w.addTextLeft(xRight, y, FONT, s);
                     }
 
                     // ---- D : 3자리 (문자열)
                     if (notBlank(dto.getWeatheringD())) {
                         String s = dto.getWeatheringD().trim();
-                        double xRight = rightAlignedX(108.0 + 10.15, 3, s, SAFE);
+                        double xRight = rightAlignedX(108.0 + 10.15, 3, s, CHAR_W);
                         w.addTextLeft(xRight, y, FONT, s);
                     }
 
                     // ---- S : 3자리 (문자열)
                     if (notBlank(dto.getStrengthS())) {
                         String s = dto.getStrengthS().trim();
-                        double xRight = rightAlignedX(108.0 + 15.15, 3, s, SAFE);
+                        double xRight = rightAlignedX(108.0 + 15.15, 3, s, CHAR_W);
                         w.addTextLeft(xRight, y, FONT, s);
                     }
 
                     // ---- F : 3자리 (문자열)
                     if (notBlank(dto.getFractureF())) {
                         String s = dto.getFractureF().trim();
-                        double xRight = rightAlignedX(108.0 + 20.15, 3, s, SAFE);
+                        double xRight = rightAlignedX(108.0 + 20.15, 3, s, CHAR_W);
                         w.addTextLeft(xRight, y, FONT, s);
                     }
 
                     // ---- 길이 : MAX 2자리
                     if (dto.getMaxLenCm() != null) {
                         String s = formatRockNumber(dto.getMaxLenCm());
-                        double xRight = rightAlignedX(140.0 + 0.9, 2, s, SAFE);
+                        double xRight = rightAlignedX(140.0 + 0.9, 2, s, CHAR_W);
                         w.addTextLeft(xRight, y, FONT, s);
                     }
 
                     // ---- MIN 1자리
                     if (dto.getMinLenCm() != null) {
                         String s = formatRockNumber(dto.getMinLenCm());
-                        double xRight = rightAlignedX(140.0 + 6.7, 1, s, SAFE);
+                        double xRight = rightAlignedX(140.0 + 6.7, 1, s, CHAR_W);
                         w.addTextLeft(xRight, y, FONT, s);
                     }
 
                     // ---- AVG 1자리
                     if (dto.getAvgLenCm() != null) {
                         String s = formatRockNumber(dto.getAvgLenCm());
-                        double xRight = rightAlignedX(140.0 + 11.7, 1, s, SAFE);
+                        double xRight = rightAlignedX(140.0 + 11.7, 1, s, CHAR_W);
                         w.addTextLeft(xRight, y, FONT, s);
                     }
                 }
