@@ -3694,12 +3694,12 @@ public class BoreholeLogPreviewRenderer {
         w.addTextLeft(centerTextX(X_VALX, SIZE_HEADER, cx), Y_ROW23_BASE,     SIZE_HEADER, cx);
 
         // 4) 시추자/시추공 좌표/케이싱 심도 행
-        final double X_BORDER = 57.05;
+        final double X_DRILLER_VALUE = 57.05;
 
         final double Y_ROW23_BASE2 = oy + 62.625;
 
         w.addTextLeft(13.8,  Y_ROW23_BASE2,     SIZE_HEADER, "시  추  자");
-        w.addTextLeft(X_BORDER,  Y_ROW23_BASE2,     SIZE_HEADER, drillerName);
+        w.addTextLeft(X_DRILLER_VALUE,  Y_ROW23_BASE2,     SIZE_HEADER, drillerName);
         w.addTextLeft(93.3,  Y_ROW23_BASE2,     SIZE_HEADER, "시추공 좌표");
         w.addTextLeft(159.8,  Y_ROW23_BASE2,     SIZE_HEADER, "케이싱 심도");
 
