@@ -8177,8 +8177,8 @@ public class BoreholeLogPreviewRenderer {
 
         // SAMPLE TYPE 마크 중앙 X
         final double X_CENTER = 153.0;
-        final double HALF_W = 1.5;
-        final double HALF_H = 2.5;
+        final double INNER_RADIUS = 1.5;
+        final double OUTER_RADIUS = 2.5;
 
         for (BoreholeSptRowDTO s : spts) {
             if (s.getDepthM() == null) continue;
@@ -8205,17 +8205,17 @@ public class BoreholeLogPreviewRenderer {
                 // 페이지 경계 깊이면 "양 페이지" 모두 찍기
                 // 1) 현재 페이지 하단(아래)
                 double baseBackY = bodyBottomY() + pageYOffset - 1.5;
-                drawSampleTypeMarkAt(w, X_CENTER, baseBackY, st, HALF_W, HALF_H);
+                drawSampleTypeMarkAt(w, X_CENTER, baseBackY, st, INNER_RADIUS, OUTER_RADIUS);
 
                 // 2) 다음 페이지 상단(위)
                 int nextPage = absPage + 1;
                 double nextPageYOffset = getPageOffsetY(nextPage);
                 double baseFrontY = bodyTopY() + nextPageYOffset + 1.5;
-                drawSampleTypeMarkAt(w, X_CENTER, baseFrontY, st, HALF_W, HALF_H);
+                drawSampleTypeMarkAt(w, X_CENTER, baseFrontY, st, INNER_RADIUS, OUTER_RADIUS);
             } else {
                 // 일반 깊이: 현재 페이지에만
                 double y = (bodyTopY() + pageYOffset) + local * yPerMeter();
-                drawSampleTypeMarkAt(w, X_CENTER, y, st, HALF_W, HALF_H);
+                drawSampleTypeMarkAt(w, X_CENTER, y, st, INNER_RADIUS, OUTER_RADIUS);
             }
         }
     }
