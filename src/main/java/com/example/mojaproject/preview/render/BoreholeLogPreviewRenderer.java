@@ -7978,9 +7978,9 @@ public class BoreholeLogPreviewRenderer {
             BoreholeRenderWriter w,
             List<BoreholeSptRowDTO> spts,
             int pageStartIndex,
-            double PILL_MID,
+            double graphOriginX,
             double xPerBlow,
-            double CURVE_X_MAX
+            double graphMaxX
     ) {
         // Does nothing when there are no SPT rows.
         if (spts == null || spts.isEmpty()) return;
@@ -8010,9 +8010,9 @@ public class BoreholeLogPreviewRenderer {
             double local = getLocalDepth(d, page);
 
             // The x position is clamped so large blow counts stay inside the graph. For example,
-            // PILL_MID 100 with xPerBlow 2 and 60 blows would give 220, but it is cut to
-            // CURVE_X_MAX.
-            double x = Math.min(PILL_MID + xPerBlow * blow, CURVE_X_MAX);
+            // graphOriginX 100 with xPerBlow 2 and 60 blows would give 220, but it is cut to
+            // graphMaxX.
+            double x = Math.min(graphOriginX + xPerBlow * blow, graphMaxX);
             double y = (bodyTopY() + pageYOffset) + local * yPerMeter();
 
             pageGroups.computeIfAbsent(absPage, k -> new ArrayList<>()).add(new double[]{x, y});
