@@ -8059,11 +8059,11 @@ public class BoreholeLogPreviewRenderer {
             List<BoreholeSptRowDTO> spts,
             int pageStartIndex,
             double endRightX,
-            double yOffsetLen3
+            double yShift
     ) {
         if (spts == null || spts.isEmpty()) return;
 
-        final double NBSP_H = 22.5;
+        final double TEXT_H = 22.5;
 
         for (BoreholeSptRowDTO s : spts) {
             if (s.getDepthM() == null) continue;
@@ -8092,16 +8092,16 @@ public class BoreholeLogPreviewRenderer {
             // the top of the next page.
             if (isPageBoundaryDepth(d)) {
                 // 페이지 경계: 현재 페이지 하단과 다음 페이지 상단 둘 다 그림
-                double backY = bodyBottomY() + pageYOffset - 0.375 + yOffsetLen3;
-                w.addTextLeft(x, backY, NBSP_H, text);
+                double backY = bodyBottomY() + pageYOffset - 0.375 + yShift;
+                w.addTextLeft(x, backY, TEXT_H, text);
 
                 int nextPage = absPage + 1;
                 double nextPageYOffset = getPageOffsetY(nextPage);
-                double frontY = bodyTopY() + nextPageYOffset + 2.625 + yOffsetLen3;
-                w.addTextLeft(x, frontY, NBSP_H, text);
+                double frontY = bodyTopY() + nextPageYOffset + 2.625 + yShift;
+                w.addTextLeft(x, frontY, TEXT_H, text);
             } else {
-                double y = (bodyTopY() + pageYOffset) + local * yPerMeter() + 1.125 + yOffsetLen3;
-                w.addTextLeft(x, y, NBSP_H, text);
+                double y = (bodyTopY() + pageYOffset) + local * yPerMeter() + 1.125 + yShift;
+                w.addTextLeft(x, y, TEXT_H, text);
             }
         }
     }
