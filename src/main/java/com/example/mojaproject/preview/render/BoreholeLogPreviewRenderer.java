@@ -8110,12 +8110,12 @@ public class BoreholeLogPreviewRenderer {
             BoreholeRenderWriter w,
             List<BoreholeSptRowDTO> spts,
             int pageStartIndex,
-            double LEFT_REF,
-            double PILL_MID
+            double boxLeftX,
+            double boxRightX
     ) {
         if (spts == null || spts.isEmpty()) return;
 
-        final double H = 3.0;
+        final double BOX_HEIGHT = 3.0;
 
         for (BoreholeSptRowDTO s : spts) {
             if (s.getDepthM() == null) continue;
@@ -8134,38 +8134,38 @@ public class BoreholeLogPreviewRenderer {
                 // 경계: 2개(앞/뒤)로
                 // 앞(끝): -0.375
                 double backY = bodyBottomY() + pageYOffset - 0.375;
-                drawSampleBoxAt(w, LEFT_REF, PILL_MID, backY, H);
+                drawSampleBoxAt(w, boxLeftX, boxRightX, backY, BOX_HEIGHT);
 
                 // 뒤(다음 페이지 시작): +2.625
                 int nextPage = absPage + 1;
                 double nextPageYOffset = getPageOffsetY(nextPage);
                 double frontY = bodyTopY() + nextPageYOffset + 2.625;
-                drawSampleBoxAt(w, LEFT_REF, PILL_MID, frontY, H);
+                drawSampleBoxAt(w, boxLeftX, boxRightX, frontY, BOX_HEIGHT);
             } else {
                 double baseY = bodyTopY() + pageYOffset;
                 double y = local * yPerMeter() + baseY;
-                drawSampleBoxAt(w, LEFT_REF, PILL_MID, y, H);
+                drawSampleBoxAt(w, boxLeftX, boxRightX, y, BOX_HEIGHT);
             }
         }
     }
 
     private void drawSampleBoxAt(
             BoreholeRenderWriter w,
-            double LEFT_REF,
-            double PILL_MID,
+            double boxLeftX,
+            double boxRightX,
             double y,
-            double H
+            double boxHeight
     ) {
-        // The box is H tall below y, spanning LEFT_REF to PIL_MID, with both diagonals drawn as
+        // The box is boxHeight tall below y, spanning boxLeftX to boxRightX, with both diagonals drawn as
         // separate segments.
         double yTop = y;
-        double yBot = y + H;
+        double yBot = y + boxHeight;
 
         // 위/아래 가로선 + X 대각선 → polyline
-        w.addPolyline2(LEFT_REF, yTop, PILL_MID, yTop);
-        w.addPolyline2(LEFT_REF, yBot, PILL_MID, yBot);
-        w.addPolyline2(LEFT_REF, yTop, PILL_MID, yBot);
-        w.addPolyline2(LEFT_REF, yBot, PILL_MID, yTop);
+        w.addPolyline2(boxLeftX, yTop, boxRightX, yTop);
+        w.addPolyline2(boxLeftX, yBot, boxRightX, yBot);
+        w.addPolyline2(boxLeftX, yTop, boxRightX, yBot);
+        w.addPolyline2(boxLeftX, yBot, boxRightX, yTop);
     }
 
     private void drawSampleTypeMarksPaged(
