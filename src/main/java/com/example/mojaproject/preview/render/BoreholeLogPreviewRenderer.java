@@ -4347,16 +4347,16 @@ public class BoreholeLogPreviewRenderer {
             double x = 17.0;
             // Each page covers 20 metres, so the labels continue across pages. For example, page 1
             // shows 20 to 40.
-            int page_num = page * 20 + i;
+            int depth = page * 20 + i;
 
             // Only the very first zero uses the smaller font and its own x. Later labels are
             // right-aligned in two characters at x 13.62.
-            if (page_num == 0) {
+            if (depth == 0) {
                 x = 17.0;
                 w.addTextLeft(x, y, 15, " 0");
             } else {
                 x = 13.62;
-                String label = String.format(Locale.US, "%2d", page_num);
+                String label = String.format(Locale.US, "%2d", depth);
                 w.addTextLeft(x, y, 21.0, label);
             }
         }
