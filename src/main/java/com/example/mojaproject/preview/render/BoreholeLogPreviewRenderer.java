@@ -6737,10 +6737,10 @@ public class BoreholeLogPreviewRenderer {
     private void drawDepthRulerTicks(BoreholeRenderWriter w, double x1, double pageOffsetY) {
         // 페이지당 0~20m, 0.2m 간격 눈금
         // 101 ticks cover 0 to 20 m at 0.2 m steps, both ends included.
-        for (int cm = 0; cm <= 100; cm++) {
-            double y = bodyTopY() + (cm * 0.2) * yPerMeter() + pageOffsetY;
+        for (int tick = 0; tick <= 100; tick++) {
+            double y = bodyTopY() + (tick * 0.2) * yPerMeter() + pageOffsetY;
             // Every fifth tick lands on a whole metre and is drawn twice as long.
-            double len = (cm % 5 == 0) ? 4.0 : 2.0; // 1m마다 조금 길게
+            double len = (tick % 5 == 0) ? 4.0 : 2.0; // 1m마다 조금 길게
             w.addPolyline2(x1, y, x1 + len, y);
         }
     }
