@@ -6639,9 +6639,9 @@ public class BoreholeLogPreviewRenderer {
                 w.addCircle(cx, y, radius);
             }
             else if (isCore) {
-                int coreDiameter = 10;
+                int coreRingCount = 10;
                 // Ten concentric circles, radius 0.15 to 1.5, fill the core symbol.
-                for (int k = 1; k <= coreDiameter; k++) {
+                for (int k = 1; k <= coreRingCount; k++) {
                     double cr = 0.15 * k;
                     w.addCircle(cx, y, cr);
                 }
