@@ -7297,11 +7297,11 @@ public class BoreholeLogPreviewRenderer {
         double y = 82.0;
         for (int i = 0; i < wrappedNoticeLines.size(); i++) {
             List<String> wrapped = wrappedNoticeLines.get(i);
-            for (int w = 0; w < wrapped.size(); w++) {
-                if (w == 0) {
-                    writer.addTextLeft(bx, y, 36.0, "- " + wrapped.get(w));
+            for (int lineIdx = 0; lineIdx < wrapped.size(); lineIdx++) {
+                if (lineIdx == 0) {
+                    writer.addTextLeft(bx, y, 36.0, "- " + wrapped.get(lineIdx));
                 } else {
-                    writer.addTextLeft(4.824 + bx, y, 36.0, wrapped.get(w));
+                    writer.addTextLeft(4.824 + bx, y, 36.0, wrapped.get(lineIdx));
                 }
                 y += 6.48;
             }
