@@ -664,36 +664,34 @@ public class BoreholeLogPreviewRenderer {
                 : String.format(Locale.US, "%.2f M", h.getGroundLevel());
 
         // 1. 사업명/공번/조사기간
-        double boreholeNoTextX = 32.0;    // 사업명 값 시작 X좌표(mm)
-        double boreholeNoTextFontSize = 24.75;   // 헤더 텍스트 글자 크기
+        double projectNameX = 32.0;    // 사업명 값 시작 X좌표(mm)
+        double headerFontSize = 24.75;   // 헤더 텍스트 글자 크기
         double row1Y = offsetY + 35.638; //  [사업명] 1줄
-        w.addTextLeft     (13.700 , row1Y, boreholeNoTextFontSize, "사 업 명");
+        w.addTextLeft     (13.700 , row1Y, headerFontSize, "사 업 명");
         // The project name is hard-wrapped at 35 and only the first two lines are shown; any more
         // lines are not drawn.
         List<String> wrapped = hardWrapKepco(nvl(h.getProjectName()).trim(), 35);
         if (wrapped.size() <= 1) {
             // 사업명 1줄
-            double textX = boreholeNoTextX;
             // An empty or blank name gives an empty list, so an empty string is drawn instead of
             // calling get(0).
-            w.addTextLeft(textX, row1Y, boreholeNoTextFontSize, wrapped.isEmpty() ? "" : wrapped.get(0));
+            w.addTextLeft(projectNameX, row1Y, headerFontSize, wrapped.isEmpty() ? "" : wrapped.get(0));
         } else {
             // 사업명 2줄
-            double keyX =  boreholeNoTextX;
-            double keyY1 = offsetY + 33.888; // 1줄
-            w.addTextLeft(keyX, keyY1, boreholeNoTextFontSize, wrapped.get(0));
-            double keyY2 = offsetY + 37.188; // 2줄
-            w.addTextLeft(keyX, keyY2, boreholeNoTextFontSize, wrapped.get(1));
+            double projectLine1Y = offsetY + 33.888; // 1줄
+            w.addTextLeft(projectNameX, projectLine1Y, headerFontSize, wrapped.get(0));
+            double projectLine2Y = offsetY + 37.188; // 2줄
+            w.addTextLeft(projectNameX, projectLine2Y, headerFontSize, wrapped.get(1));
         }
         // 공번
-        w.addTextLeft     (95.500 , row1Y, boreholeNoTextFontSize, "공    번");
-        w.addTextLeft     (122.850 , row1Y, boreholeNoTextFontSize, nvl(h.getBoreholeNo()));
+        w.addTextLeft     (95.500 , row1Y, headerFontSize, "공    번");
+        w.addTextLeft     (122.850 , row1Y, headerFontSize, nvl(h.getBoreholeNo()));
         // 조사기간 (시작일 ~ / 종료일)
-        w.addTextLeft     (146.750 , row1Y, boreholeNoTextFontSize, "조사기간");
+        w.addTextLeft     (146.750 , row1Y, headerFontSize, "조사기간");
         // The " ~" suffix appears only when a start date exists, so a missing start leaves the
         // cell blank.
-        w.addTextLeft     ( 165.000, offsetY + 33.888, boreholeNoTextFontSize,   !workStartText.isEmpty() ?  workStartText + " ~" : "");
-        w.addTextLeft     (180.400 , offsetY + 38.388, boreholeNoTextFontSize,  workEndText);
+        w.addTextLeft     ( 165.000, offsetY + 33.888, headerFontSize,   !workStartText.isEmpty() ?  workStartText + " ~" : "");
+        w.addTextLeft     (180.400 , offsetY + 38.388, headerFontSize,  workEndText);
 
         // [ 2. 조사위치 ]
         double row2Y = offsetY + 44.388;
@@ -714,17 +712,17 @@ public class BoreholeLogPreviewRenderer {
 
         // [ 3. 굴진심도/시추방법/시추자/지하수위, 4. 케이싱심도/시추기/작성자/시추공경 ]
         double row3Y = offsetY + 54.237;
-        w.addTextLeft(13.750, row3Y, boreholeNoTextFontSize, "굴진심도");
-        w.addTextLeft(36.100, row3Y, boreholeNoTextFontSize, String.format(Locale.US, "%.1f M", maxDepth));
+        w.addTextLeft(13.750, row3Y, headerFontSize, "굴진심도");
+        w.addTextLeft(36.100, row3Y, headerFontSize, String.format(Locale.US, "%.1f M", maxDepth));
 
         double row4Y = offsetY + 54.087;
-        w.addTextLeft(52.750, row4Y, boreholeNoTextFontSize, "시추방법");
-        w.addTextLeft(70.900, row4Y, boreholeNoTextFontSize, "회전수세식");
-        w.addTextLeft(95.700,  row4Y, boreholeNoTextFontSize, "시 추 자");
-        w.addTextLeft(123.100, row4Y, boreholeNoTextFontSize, nvl(h.getDrillerName()));
-        w.addTextLeft(146.750, row4Y, boreholeNoTextFontSize, "지하수위");
+        w.addTextLeft(52.750, row4Y, headerFontSize, "시추방법");
+        w.addTextLeft(70.900, row4Y, headerFontSize, "회전수세식");
+        w.addTextLeft(95.700,  row4Y, headerFontSize, "시 추 자");
+        w.addTextLeft(123.100, row4Y, headerFontSize, nvl(h.getDrillerName()));
+        w.addTextLeft(146.750, row4Y, headerFontSize, "지하수위");
 
-        w.addTextLeft(165.000, row4Y, boreholeNoTextFontSize, "GL(-)");
+        w.addTextLeft(165.000, row4Y, headerFontSize, "GL(-)");
         w.addTextLeft(176.250, row4Y, 24.75, groundText);
 
         double row5Y = offsetY + 62.837;
