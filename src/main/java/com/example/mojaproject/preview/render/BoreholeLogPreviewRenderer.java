@@ -789,12 +789,12 @@ public class BoreholeLogPreviewRenderer {
 
 
         // Each inner array is one vertical header (MAX, MIN, AVG) matched by index to
-        // midGridXsJaw, so both arrays must keep the same length.
-        String midGridHeadersJaw [][] = { {"M", "A", "X" }, {"M", "I", "N" }, {"A", "V", "G"} };
-        double [] midGridXsJaw = { 135.700, 140.700, 145.700};
-        for (int i = 0; i < midGridXsJaw.length; i++) {
-            double x = midGridXsJaw[i];
-            String[] headerText = midGridHeadersJaw[i];
+        // jointSpacingHeaderXs, so both arrays must keep the same length.
+        String jointSpacingHeaderLetters [][] = { {"M", "A", "X" }, {"M", "I", "N" }, {"A", "V", "G"} };
+        double [] jointSpacingHeaderXs = { 135.700, 140.700, 145.700};
+        for (int i = 0; i < jointSpacingHeaderXs.length; i++) {
+            double x = jointSpacingHeaderXs[i];
+            String[] headerText = jointSpacingHeaderLetters[i];
             
             w.addTextLeft(x, offsetY + 82.625,22.5  , headerText[0]);
             w.addTextLeft(x, offsetY + 88.625,22.5  , headerText[1]);
