@@ -812,14 +812,14 @@ public class BoreholeLogPreviewRenderer {
         w.addTextLeft (174.050,  offsetY + 73.625   ,22.5    , "표준관입시험");
         w.addTextLeft (165.800 ,   offsetY	+ 77.625   ,22.5  , "Standard Penetration Test","Standard");
         
-        double row8_6Y = offsetY + 89.388;
-        w.addTextLeft (167.500 ,    row8_6Y  ,24.75,   "N치");
+        double nValueHeaderY = offsetY + 89.388;
+        w.addTextLeft (167.500 ,    nValueHeaderY  ,24.75,   "N치");
         w.addTextLeft (166.300 ,    offsetY	+ 94.725   ,16.5,   "(회/cm)");
-        w.addTextLeft (181.350 ,    row8_6Y  ,24.75,   "N  blow");
+        w.addTextLeft (181.350 ,    nValueHeaderY  ,24.75,   "N  blow");
 
-        double [] midGrid8_6shs = { 175.000, 178.000, 183.000, 188.000, 193.500, 197.500 };
-        for (int i = 0; i < midGrid8_6shs.length; i++) {
-            double x = midGrid8_6shs[i];
+        double [] nBlowAxisLabelXs = { 175.000, 178.000, 183.000, 188.000, 193.500, 197.500 };
+        for (int i = 0; i < nBlowAxisLabelXs.length; i++) {
+            double x = nBlowAxisLabelXs[i];
             // Axis labels run 0, 10, ..., 50 and follow the array order, so their count comes from
             // the number of X positions.
             w.addTextLeft(x, offsetY + 94.688 ,18.75  , String.valueOf(i * 10));
