@@ -1558,13 +1558,13 @@ public class BoreholeLogPreviewRenderer {
             // The N.S test above uses the raw text, while the tick style below uses the normalized
             // saved type. The two are checked on purpose as separate flags.
             String savedType = normalizeSampleType(s.getSampleType());
-            boolean isCustom = "CORE".equals(savedType);
+            boolean isCore = "CORE".equals(savedType);
 
-            String customText = nvl(s.getSampleNumber()).trim();
+            String sampleLabel = nvl(s.getSampleNumber()).trim();
             // A blank sample number on an N.S row falls back to the literal "N.S", so the row is
             // never left without a label.
-            if (customText.isEmpty() && isN_S) {
-                customText = "N.S";
+            if (sampleLabel.isEmpty() && isN_S) {
+                sampleLabel = "N.S";
             }
 
             w.addPolyline2(x1, y, x2, y);
@@ -1573,7 +1573,7 @@ public class BoreholeLogPreviewRenderer {
 
             // CORE and N.S rows draw a single tick with the label halfway into the gap. All other
             // types draw a box of two ticks, 0.3 m apart, with the label under it.
-            if (isCustom || isN_S) {
+            if (isCore || isN_S) {
                 // Text offsets here are written as multiples of 0.375, following the same unit as
                 // the other offsets in this method.
                 textY = y + tickGap / 2.0 + 3.0 * 0.375;
@@ -1610,10 +1610,10 @@ public class BoreholeLogPreviewRenderer {
                     depthStr
             );
 
-            if (!customText.isEmpty()) {
+            if (!sampleLabel.isEmpty()) {
                 // Width is measured on the text with whitespace removed, but the original text
                 // with spaces is what gets drawn.
-                String clean = customText.replaceAll("\\s+", "");
+                String clean = sampleLabel.replaceAll("\\s+", "");
 
                 double x = rightAlignedX(
                         52.65,
@@ -1622,7 +1622,7 @@ public class BoreholeLogPreviewRenderer {
                         0.8
                 );
 
-                w.addTextLeft(x, textY, fontSize, customText);
+                w.addTextLeft(x, textY, fontSize, sampleLabel);
             }
         }
     }
