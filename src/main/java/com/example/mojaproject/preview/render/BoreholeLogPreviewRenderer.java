@@ -1999,10 +1999,10 @@ public class BoreholeLogPreviewRenderer {
 
         // Start date prints with the year and end date without, since both sit on one line with
         // the end written as "~ end".
-        DateTimeFormatter kdText =
+        DateTimeFormatter fullDateFormatter =
                 DateTimeFormatter.ofPattern("yyyy'\ub144'M'\uc6d4'd'\uc77c'");
 
-        DateTimeFormatter md =
+        DateTimeFormatter monthDayFormatter =
                 DateTimeFormatter.ofPattern("M'\uc6d4'd'\uc77c'");
 
         // DecimalFormat built from a pattern uses the default locale's symbols, so grouping and
@@ -2014,12 +2014,12 @@ public class BoreholeLogPreviewRenderer {
         String workStart =
                 header.getWorkStartDate() == null
                         ? ""
-                        : header.getWorkStartDate().format(kdText);
+                        : header.getWorkStartDate().format(fullDateFormatter);
 
         String workEnd =
                 header.getWorkEndDate() == null
                         ? ""
-                        : header.getWorkEndDate().format(md);
+                        : header.getWorkEndDate().format(monthDayFormatter);
 
         String coordX =
                 header.getCoordX() == null
