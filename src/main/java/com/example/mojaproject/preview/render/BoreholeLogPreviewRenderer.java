@@ -2101,7 +2101,7 @@ public class BoreholeLogPreviewRenderer {
 
         double xGroundLabel = 65.4;
 
-        double xMethodValue = 100.0;
+        double xGroundWaterPrefix = 100.0;
 
         double xCasingHead = 160.3;
 
@@ -2408,7 +2408,7 @@ public class BoreholeLogPreviewRenderer {
         );
 
         w.addTextLeft(
-                xMethodValue,
+                xGroundWaterPrefix,
                 yGroundRow,
                 fixedTextSize,
                 "GL(-)"
