@@ -2780,60 +2780,60 @@ public class BoreholeLogPreviewRenderer {
     ) {
         if (logs == null || logs.isEmpty()) return;
 
-        Double H = (h == null) ? null : h.getElevationLevel();
+        Double elevation = (h == null) ? null : h.getElevationLevel();
         Set<String> seen = new HashSet<>();
 
         for (BoreholeLogRowDTO r : logs) {
             if (r.getDepthFromM() == null || r.getDepthToM() == null) continue;
 
-            // d: 층 하단 깊이, dN: 층 상단 깊이
-            double d = r.getDepthFromM();
-            double dN = r.getDepthToM();
-            // After this block d is the larger depth (the layer bottom) and dN the smaller one.
-            // The values are swapped whenever dN is not already strictly below d, so input order
+            // bottomDepth: 층 하단 깊이, topDepth: 층 상단 깊이
+            double bottomDepth = r.getDepthFromM();
+            double topDepth = r.getDepthToM();
+            // After this block bottomDepth is the larger depth (the layer bottom) and topDepth the smaller one.
+            // The values are swapped whenever topDepth is not already strictly below bottomDepth, so input order
             // does not matter. When from equals to, the thickness shown is 0.
-            if (!(dN < d)) {
-                double tmp = dN;
-                dN = d;
-                d = tmp;
+            if (!(topDepth < bottomDepth)) {
+                double tmp = topDepth;
+                topDepth = bottomDepth;
+                bottomDepth = tmp;
             }
-            if (d < 0) continue;
+            if (bottomDepth < 0) continue;
 
-            int pageIndex = getPageIndex(d);
+            int pageIndex = getPageIndex(bottomDepth);
             int globalPageIndex = pageStartIndex + pageIndex;
             double xStart = 10.0;
             double xEnd   = 60.0;
 
-            double localDepth = getLocalDepth(d, pageIndex);
+            double localDepth = getLocalDepth(bottomDepth, pageIndex);
             double y = bodyTopY() + getPageOffsetY(globalPageIndex) + localDepth * yPerMeter();
 
             // The key joins the global page with both depths to two decimals, so rows repeating
             // the same layer draw their line and labels once. Two layers sharing a bottom but with
             // different tops are still both drawn.
-            String p = globalPageIndex + "_" + String.format(Locale.US, "%.2f~%.2f", dN, d);
-            if (!seen.add(p)) continue;
+            String key = globalPageIndex + "_" + String.format(Locale.US, "%.2f~%.2f", topDepth, bottomDepth);
+            if (!seen.add(key)) continue;
 
             w.addPolyline2(xStart, y, xEnd, y);
 
             final double fontH = 19.5;
             final double insetX = 0.5;
 
-            String sD = formatDepthLabel(d);
+            String sD = formatDepthLabel(bottomDepth);
 
             double xD = rightAlignedX(xStart + insetX, 5, sD, 1.0);
             w.addTextLeft(xD, y - 0.325, fontH, sD);
 
-            if (H != null) {
-                // Elevation is the header level minus the bottom depth. With level 45.30 and d =
+            if (elevation != null) {
+                // Elevation is the header level minus the bottom depth. With level 45.30 and bottomDepth =
                 // 12.5, the label is 32.80 (whatever formatDepthLabel prints). When the header or
                 // its level is null, the column stays blank.
-                String sH = formatDepthLabel(H - d);
+                String sH = formatDepthLabel(elevation - bottomDepth);
                 double xH = rightAlignedX(xStart + insetX + 8.0, 5, sH, 1.0);
                 w.addTextLeft(xH, y - 0.325, fontH, sH);
             }
 
             // Thickness is the bottom minus the top, so a layer from 3.0 to 7.5 shows 4.5.
-            String sT = formatDepthLabel(d - dN);
+            String sT = formatDepthLabel(bottomDepth - topDepth);
             double xT = rightAlignedX(xStart + insetX + 16.0, 5, sT, 1.0);
             w.addTextLeft(xT, y - 0.325, fontH, sT);
         }
@@ -3159,43 +3159,43 @@ public class BoreholeLogPreviewRenderer {
     ) {
         if (logs == null || logs.isEmpty()) return;
 
-        Double H = (h == null) ? null : h.getElevationLevel();
+        Double elevation = (h == null) ? null : h.getElevationLevel();
         Set<String> seen = new HashSet<>();
 
         for (BoreholeLogRowDTO r : logs) {
             if (r.getDepthFromM() == null || r.getDepthToM() == null) continue;
 
-            // d: 층 하단 깊이, dN: 층 상단 깊이
-            double d = r.getDepthFromM();
-            double dN = r.getDepthToM();
-            if (!(dN < d)) {
-                double tmp = dN;
-                dN = d;
-                d = tmp;
+            // bottomDepth: 층 하단 깊이, topDepth: 층 상단 깊이
+            double bottomDepth = r.getDepthFromM();
+            double topDepth = r.getDepthToM();
+            if (!(topDepth < bottomDepth)) {
+                double tmp = topDepth;
+                topDepth = bottomDepth;
+                bottomDepth = tmp;
             }
-            if (d < 0) continue;
+            if (bottomDepth < 0) continue;
 
-            int pageIndex = getPageIndex(d);
+            int pageIndex = getPageIndex(bottomDepth);
             int globalPageIndex = pageStartIndex + pageIndex;
 
-            double localDepth = getLocalDepth(d, pageIndex);
+            double localDepth = getLocalDepth(bottomDepth, pageIndex);
             double y = bodyTopY() + getPageOffsetY(globalPageIndex) + localDepth * yPerMeter();
 
-            String p = globalPageIndex + "_" + String.format(Locale.US, "%.2f~%.2f", dN, d);
-            if (!seen.add(p)) continue;
+            String key = globalPageIndex + "_" + String.format(Locale.US, "%.2f~%.2f", topDepth, bottomDepth);
+            if (!seen.add(key)) continue;
 
             w.addPolyline2(10.0, y, 70.0, y);
 
             final double fontH = 22.5;
 
-            String sD = formatDepthLabel(d);
+            String sD = formatDepthLabel(bottomDepth);
             w.addTextLeft(11.05, y - 0.375, fontH, sD);
 
-            if (H != null) {
-                w.addTextLeft(21.05, y - 0.375, fontH, formatDepthLabel(H - d));
+            if (elevation != null) {
+                w.addTextLeft(21.05, y - 0.375, fontH, formatDepthLabel(elevation - bottomDepth));
             }
 
-            w.addTextLeft(31.05, y - 0.375, fontH, formatDepthLabel(d - dN));
+            w.addTextLeft(31.05, y - 0.375, fontH, formatDepthLabel(bottomDepth - topDepth));
         }
     }
 
