@@ -3565,8 +3565,8 @@ public class BoreholeLogPreviewRenderer {
             w.addPolyline2(xx, y_borderTop, xx, y_headerBottom);
         }
         // ✅ 채취방법 기호/보링규격 칸 구분선
-        double tmpLastX = 178;
-        w.addPolyline2(tmpLastX, y_sampleTop, tmpLastX, y_headerBottom);
+        double sampleSpecDividerX = 178;
+        w.addPolyline2(sampleSpecDividerX, y_sampleTop, sampleSpecDividerX, y_headerBottom);
 
         // ✅ 하단 grid 세로선
         double[] gridx = {20, 30, 40, 50, 60, 130, 140, 150, 160, 170, 180, 190};
