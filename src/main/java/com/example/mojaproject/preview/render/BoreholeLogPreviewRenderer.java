@@ -4092,22 +4092,22 @@ public class BoreholeLogPreviewRenderer {
         }
 
         // 표척 ~ 관찰
-        double[] depth = { 20, 30, 40, 50, 60 } ;
-        for (double x : depth) {
+        double[] rulerToObservationXs = { 20, 30, 40, 50, 60 } ;
+        for (double x : rulerToObservationXs) {
             w.addPolyline2(x, oy + 67, x, bottom);
         }
 
         // N치 ~ 비고
-        double[] stratum = { 112, 122, 137, 165, 190};
-        for (double x : stratum) {
+        double[] nValueToRemarksXs = { 112, 122, 137, 165, 190};
+        for (double x : nValueToRemarksXs) {
             w.addPolyline2(x, oy + 67, x, bottom);
         }
 
         // 암질 / 일축강도 / 절리상태 세부
-        double[] color = { 142, 147, 152, 157, 169 };
+        double[] rockQualitySubColumnXs = { 142, 147, 152, 157, 169 };
         // These columns start at 72 because the rock-quality group title spans the band above
         // them.
-        for (double x : color) {
+        for (double x : rockQualitySubColumnXs) {
             w.addPolyline2(x, oy + 72, x, bottom);
         }
 
