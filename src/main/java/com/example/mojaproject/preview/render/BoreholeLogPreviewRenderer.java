@@ -5905,13 +5905,13 @@ public class BoreholeLogPreviewRenderer {
         if (p.length == 2 && !p[0].isEmpty() && !p[1].isEmpty()) {
             double gap = 2.5;
 
-            double pt20 = 18.75;
-            w.addTextLeft(xLabel, yMark - gap, pt20, lab + p[0]);
-            w.addTextLeft(xTilde, yMark, pt20, "~");
-            w.addTextLeft(xLabel, yMark + gap, pt20,lab + p[1]);
+            double textH = 18.75;
+            w.addTextLeft(xLabel, yMark - gap, textH, lab + p[0]);
+            w.addTextLeft(xTilde, yMark, textH, "~");
+            w.addTextLeft(xLabel, yMark + gap, textH,lab + p[1]);
         } else {
-            double pt20 = 18.75;
-            w.addTextLeft(xLabel, yMark, pt20, lab + raw);
+            double textH = 18.75;
+            w.addTextLeft(xLabel, yMark, textH, lab + raw);
         }
     }
 
