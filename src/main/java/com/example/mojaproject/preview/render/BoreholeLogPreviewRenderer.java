@@ -5974,16 +5974,16 @@ public class BoreholeLogPreviewRenderer {
 
         // Description is drawn after the column content so its last underline position and last
         // page are known for the drill end mark and page correction.
-        DescriptionRenderResult DescResult =  drawDescription(w, logs, pageStartIndex, rockQualities, 73.5,123,75.0, 75.0,121,"*", 22.5, 23.25, LH_DESC_STYLE);
+        DescriptionRenderResult descResult =  drawDescription(w, logs, pageStartIndex, rockQualities, 73.5,123,75.0, 75.0,121,"*", 22.5, 23.25, LH_DESC_STYLE);
 
         // The drill end text is placed relative to the description's last underline, so it follows
         // wherever the description finished.
-        drawDrillEndLh(w, DescResult.getLastUnderlineY(), logs, pageStartIndex);
+        drawDrillEndLh(w, descResult.getLastUnderlineY(), logs, pageStartIndex);
 
         // Pages actually used, counted from this block's first page: the later of the last
         // precomputed page and the last page the description text spilled onto. For example, start
         // 3 with 2 precomputed pages and description ending on page 6 gives max(4, 6) - 3 + 1 = 4.
-        int lastUsedPage = Math.max(pageStartIndex + totalPages - 1, DescResult.getLastUsedPageIndex()) - pageStartIndex;
+        int lastUsedPage = Math.max(pageStartIndex + totalPages - 1, descResult.getLastUsedPageIndex()) - pageStartIndex;
         lastUsedPage++;
         // 실제 렌더링이 더 먼 페이지를 사용했으면, 비어 있는 페이지까지 포함해서 총 페이지를 보정한다.
         if (totalPages < lastUsedPage) {
