@@ -5983,14 +5983,14 @@ public class BoreholeLogPreviewRenderer {
         // Pages actually used, counted from this block's first page: the later of the last
         // precomputed page and the last page the description text spilled onto. For example, start
         // 3 with 2 precomputed pages and description ending on page 6 gives max(4, 6) - 3 + 1 = 4.
-        int lastUsedPage = Math.max(pageStartIndex + totalPages - 1, descResult.getLastUsedPageIndex()) - pageStartIndex;
-        lastUsedPage++;
+        int usedPageCount = Math.max(pageStartIndex + totalPages - 1, descResult.getLastUsedPageIndex()) - pageStartIndex;
+        usedPageCount++;
         // 실제 렌더링이 더 먼 페이지를 사용했으면, 비어 있는 페이지까지 포함해서 총 페이지를 보정한다.
-        if (totalPages < lastUsedPage) {
+        if (totalPages < usedPageCount) {
             // Blank template pages are added only for pages the description reached beyond the
             // precomputed count, so every used page gets a frame, header and ruler before labels
             // and marks are drawn.
-            for (int p = totalPages; p < lastUsedPage; p++) {
+            for (int p = totalPages; p < usedPageCount; p++) {
                 int globalPage = pageStartIndex + p;
                 w.startPage(globalPage + 1, 210, 297);
                 drawPageTemplateLh(w, header, globalPage, p);
@@ -5998,21 +5998,21 @@ public class BoreholeLogPreviewRenderer {
         }
         // Labels and continued marks must use the corrected count, otherwise "n OF m" and the
         // footer would ignore the extra pages.
-        drawPageLabelsLh(w, lastUsedPage, pageStartIndex);
-        drawContinuedMarksLh(w, lastUsedPage, pageStartIndex);
+        drawPageLabelsLh(w, usedPageCount, pageStartIndex);
+        drawContinuedMarksLh(w, usedPageCount, pageStartIndex);
         // The returned count lets the caller start the next form block at pageStartIndex plus this
         // value, keeping page numbers continuous.
-        return lastUsedPage;
+        return usedPageCount;
     }
 
     /**
      * "다음장에 계속됨" 표시 (LH)
      * 다음 장이 있는 페이지(마지막 페이지 제외) 하단에만 1회 표시한다.
      */
-    private void drawContinuedMarksLh(BoreholeRenderWriter w, int lastUsedPage, int pageStartIndex) {
+    private void drawContinuedMarksLh(BoreholeRenderWriter w, int usedPageCount, int pageStartIndex) {
         // The loop stops one short of the count, so the last used page never gets a continued
         // mark; with one page nothing is drawn.
-        for (int i = 0; i < lastUsedPage - 1; i++) {
+        for (int i = 0; i < usedPageCount - 1; i++) {
             double topY = getPageOffsetY(pageStartIndex + i);
 
             // 다음장으로 이어지는 선
