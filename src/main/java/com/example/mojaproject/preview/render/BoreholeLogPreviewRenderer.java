@@ -6109,8 +6109,8 @@ public class BoreholeLogPreviewRenderer {
             w.addPolyline2(x, oy + 82, x, oy + 282);
         }
         // 타격회수 10cm 칸 분할 세로선
-        double[] pageVertiX = { 138, 144 };
-        for (double x : pageVertiX) {
+        double[] blowCountDividerXs = { 138, 144 };
+        for (double x : blowCountDividerXs) {
             w.addPolyline2(x, oy + 87, x, oy + 282);
         }
         // 타격회수 칸 가로선
