@@ -6144,16 +6144,16 @@ public class BoreholeLogPreviewRenderer {
     }
 
     private void drawPageHeaderLh(BoreholeRenderWriter w, BoreholeHeaderDTO header, double oy) {
-        DateTimeFormatter df1 = DateTimeFormatter.ofPattern("yyyy'년'MM'월'dd'일'");
-        DateTimeFormatter df2 = DateTimeFormatter.ofPattern("MM'월'dd'일'");
+        DateTimeFormatter fullDateFormatter = DateTimeFormatter.ofPattern("yyyy'년'MM'월'dd'일'");
+        DateTimeFormatter monthDayFormatter = DateTimeFormatter.ofPattern("MM'월'dd'일'");
         // Up to six decimal places are kept and trailing zeros dropped, so 123.500 prints as
         // 123.5.
-        DecimalFormat costomFormat = new DecimalFormat("0.######");
+        DecimalFormat coordFormat = new DecimalFormat("0.######");
         // A missing start or end date prints as an empty string instead of failing.
-        String workDate1 = header.getWorkStartDate() == null ? "" : header.getWorkStartDate().format(df1);
-        String workDate2 = header.getWorkEndDate() == null ? "" : header.getWorkEndDate().format(df2);
-        String coordX = header.getCoordX() == null ? "" : costomFormat.format(header.getCoordX());
-        String coordY = header.getCoordY() == null ? "" : costomFormat.format(header.getCoordY());
+        String workStartText = header.getWorkStartDate() == null ? "" : header.getWorkStartDate().format(fullDateFormatter);
+        String workEndText = header.getWorkEndDate() == null ? "" : header.getWorkEndDate().format(monthDayFormatter);
+        String coordX = header.getCoordX() == null ? "" : coordFormat.format(header.getCoordX());
+        String coordY = header.getCoordY() == null ? "" : coordFormat.format(header.getCoordY());
         String el = header.getElevationLevel() == null ? "" : String.format(Locale.US, "%.3f", header.getElevationLevel());
         String gwText = "";
         // Groundwater text appears only with a ground level. With an elevation it is shown as an
@@ -6201,9 +6201,9 @@ public class BoreholeLogPreviewRenderer {
         w.addTextLeft(17.2, projY, fontSizePt1, "조사년월일");
         w.addTextLeft(21.85, projY + 3.313, fontSizePt2, "DATE");
         projY = oy + 70.275;
-        w.addTextLeft(38.75, projY, 25.5, workDate1);
+        w.addTextLeft(38.75, projY, 25.5, workStartText);
         w.addTextLeft(65.6, oy + 70.125, fontSizePt2, "∼");
-        w.addTextLeft(70, projY, 25.5, workDate2);
+        w.addTextLeft(70, projY, 25.5, workEndText);
 
         // === 공번/표고 (1행 분리) ===
         fontSizePt1 = 26.25;
