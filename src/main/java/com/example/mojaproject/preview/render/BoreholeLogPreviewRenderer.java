@@ -6346,7 +6346,7 @@ public class BoreholeLogPreviewRenderer {
                                               int pageStartIndex) {
         if (logs == null || logs.isEmpty()) return;
 
-        Double gl = header == null ? null : header.getElevationLevel();
+        Double elevation = header == null ? null : header.getElevationLevel();
         Set<String> seenBoundaryKeys = new HashSet<String>();
         for (BoreholeLogRowDTO row : logs) {
             if (row.getDepthFromM() == null || row.getDepthToM() == null) continue;
@@ -6378,12 +6378,12 @@ public class BoreholeLogPreviewRenderer {
 
             w.addPolyline2(boundaryX1, bottomY, boundaryX2, bottomY);
 
-            if (gl != null) {
+            if (elevation != null) {
                 // Elevation of the boundary is ground elevation minus depth, e.g. 52.300 minus 4.5
                 // prints 47.800; it is omitted when no elevation is set.
-                double elevationValue = gl - to;
-                String boundaryFirst = String.format(Locale.US, "%.3f", elevationValue);
-                w.addTextLeft(rightAlignedX(22.1, 6, boundaryFirst, 0.7), bottomY - 0.35, 21.0, boundaryFirst);
+                double elevationValue = elevation - to;
+                String elevationLabel = String.format(Locale.US, "%.3f", elevationValue);
+                w.addTextLeft(rightAlignedX(22.1, 6, elevationLabel, 0.7), bottomY - 0.35, 21.0, elevationLabel);
             }
 
             String depthLabel = formatPlainDepth(to);
