@@ -6261,11 +6261,11 @@ public class BoreholeLogPreviewRenderer {
     private void drawBodyHeaderTitlesLh(BoreholeRenderWriter w, double oy) {
         double fontSizePt1 = 24.75;
         // 깊이 관련 컬럼 제목 (2글자 세로 배치 + 단위)
-        String[][] gi = { { "표", "척" }, { "표", "고" }, { "심", "도" }, { "층", "후" } };
+        String[][] depthColumnTitles = { { "표", "척" }, { "표", "고" }, { "심", "도" }, { "층", "후" } };
         double[] posX = { 16.9, 24.9, 32.9, 39.9 };
         for (int i = 0; i < 4; i++) {
-            w.addTextLeft(posX[i], oy+78.888, fontSizePt1, gi[i][0]);
-            w.addTextLeft(posX[i], oy+86.588, fontSizePt1, gi[i][1]);
+            w.addTextLeft(posX[i], oy+78.888, fontSizePt1, depthColumnTitles[i][0]);
+            w.addTextLeft(posX[i], oy+86.588, fontSizePt1, depthColumnTitles[i][1]);
             w.addTextLeft(posX[i]-1.05, oy+90.588, fontSizePt1, "(m)");
         }
         fontSizePt1=26.25;
