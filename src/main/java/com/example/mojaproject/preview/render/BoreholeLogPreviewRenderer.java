@@ -6544,7 +6544,7 @@ public class BoreholeLogPreviewRenderer {
         if (spts == null || spts.isEmpty()) return;
 
         // 시료 구간 높이 (0.3m)
-        double spacing2 = 0.3 * yPerMeter();
+        double sampleBoxHeight = 0.3 * yPerMeter();
 
         for (BoreholeSptRowDTO spt : spts) {
             if (spt.getDepthM() == null) continue;
@@ -6588,13 +6588,13 @@ public class BoreholeLogPreviewRenderer {
                 sampleTextTopY = y + 1.125;
             } else {
                 w.addPolyline2(polyStartX, y, polyEndX, y);
-                double yNext = y + spacing2;
+                double yNext = y + sampleBoxHeight;
                 w.addPolyline2(polyStartX, yNext, polyEndX, yNext);
 
                 w.addPolyline2(polyStartXRight, y, polyEndXRight, y);
                 w.addPolyline2(polyStartXRight, yNext, polyEndXRight, yNext);
 
-                sampleTextTopY = y + (spacing2 / 2.0) + 1.125;
+                sampleTextTopY = y + (sampleBoxHeight / 2.0) + 1.125;
             }
 
             if (!sampleNo.isEmpty()) {
@@ -6624,7 +6624,7 @@ public class BoreholeLogPreviewRenderer {
 
             // The symbol is centered in the 0.3 m interval for non-core samples and sits on the
             // depth line for core.
-            if (!isCore) y = y + spacing2 / 2.0;
+            if (!isCore) y = y + sampleBoxHeight / 2.0;
 
             double cx = 196.0;
 
