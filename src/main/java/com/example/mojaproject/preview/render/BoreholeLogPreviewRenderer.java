@@ -6770,12 +6770,12 @@ public class BoreholeLogPreviewRenderer {
                                      double totalMaxDepth,
                                      double casingDepth) {
         // 날짜 포맷
-        DateTimeFormatter fmt1 = DateTimeFormatter.ofPattern("yyyy'년'MM'월'dd'일'");
-        DateTimeFormatter fmt2 = DateTimeFormatter.ofPattern("MM'월'dd'일'");
+        DateTimeFormatter fullDateFormatter = DateTimeFormatter.ofPattern("yyyy'년'MM'월'dd'일'");
+        DateTimeFormatter monthDayFormatter = DateTimeFormatter.ofPattern("MM'월'dd'일'");
 
         // Missing dates print as empty text; the end date omits the year.
-        String s1 = h.getWorkStartDate() == null ? "" : h.getWorkStartDate().format(fmt1);
-        String s2 = h.getWorkEndDate() == null ? "" : h.getWorkEndDate().format(fmt2);
+        String workStartText = h.getWorkStartDate() == null ? "" : h.getWorkStartDate().format(fullDateFormatter);
+        String workEndText = h.getWorkEndDate() == null ? "" : h.getWorkEndDate().format(monthDayFormatter);
 
         String locationText = formatLocation(h.getCoordX(), h.getCoordY());
         String elevText = h.getElevationLevel() == null ? "" : String.format(Locale.US, "%.2f", h.getElevationLevel());
@@ -6799,9 +6799,9 @@ public class BoreholeLogPreviewRenderer {
         w.addTextLeft(153.8, topY1, 22.5, "조 사 일");
         // The start date, the tilde and the end date step down diagonally so both dates fit in one
         // cell.
-        w.addTextLeft(172.0, pageOffsetY + 33.625, 22.5, s1);
+        w.addTextLeft(172.0, pageOffsetY + 33.625, 22.5, workStartText);
         w.addTextLeft(183.4, pageOffsetY + 36.025, 22.5, "∼");
-        w.addTextLeft(185.2, pageOffsetY + 38.425, 22.5, s2);
+        w.addTextLeft(185.2, pageOffsetY + 38.425, 22.5, workEndText);
 
         // 2. 발주처 줄
         double topY2 = pageOffsetY + 44.275;
