@@ -6821,8 +6821,8 @@ public class BoreholeLogPreviewRenderer {
         double topY3 = pageOffsetY + 53.975;
         w.addTextLeft(13.8, topY3, 22.5, "굴진심도");
         // The depth value's X comes from drillDepthValueX, which depends on the depth.
-        double depthValueCenter = drillDepthValueX(totalMaxDepth);
-        w.addTextLeft(depthValueCenter, topY3, 22.5, formatPlainDepth(totalMaxDepth));
+        double depthValueX = drillDepthValueX(totalMaxDepth);
+        w.addTextLeft(depthValueX, topY3, 22.5, formatPlainDepth(totalMaxDepth));
         w.addTextLeft(56.4, topY3, 22.5, "M");
         w.addTextLeft(63.8, topY3, 22.5, "시추방법");
         w.addTextLeft(86.45, topY3, 22.5, "회전수세식");
