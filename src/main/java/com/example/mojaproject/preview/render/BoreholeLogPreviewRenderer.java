@@ -6902,15 +6902,15 @@ public class BoreholeLogPreviewRenderer {
         w.addPolyline2(185.0, mainBorderTopY, 185.0, pageBottomY);
 
         // X=122~157 구역 내부 세로선
-        double[] soilX = { 129.0, 136.0, 143.0, 150.0 };
+        double[] rockQualitySubColumnXs = { 129.0, 136.0, 143.0, 150.0 };
         double soilLineTopY = pageOffsetY + 72.0;
-        for (double x : soilX) w.addPolyline2(x, soilLineTopY, x, pageBottomY);
+        for (double x : rockQualitySubColumnXs) w.addPolyline2(x, soilLineTopY, x, pageBottomY);
 
         double rockClusterTopY = pageOffsetY + 72.0;
         w.addPolyline2(164.0, rockClusterTopY, 164.0, pageBottomY);
-        double[] rockX = { 171.0, 178.0 };
+        double[] jointSpacingSubColumnXs = { 171.0, 178.0 };
         // X=164~185 구역 내부 세로선
-        for (double x : rockX) w.addPolyline2(x, pageOffsetY + 77.0, x, pageBottomY);
+        for (double x : jointSpacingSubColumnXs) w.addPolyline2(x, pageOffsetY + 77.0, x, pageBottomY);
 
         w.addPolyline2(122.0, rockClusterTopY, 185.0, rockClusterTopY);
 
