@@ -7423,29 +7423,29 @@ public class BoreholeLogPreviewRenderer {
             writer.addUnderlineDxfLen(89.6, pageOffsetY + 29.6, 325.5);
         }
 
-        double yLine01 = pageOffsetY + 67.0;
-        writer.addPolyline2(left, yLine01, right, yLine01);
+        double bodyHeaderTopY = pageOffsetY + 67.0;
+        writer.addPolyline2(left, bodyHeaderTopY, right, bodyHeaderTopY);
 
-        double yLine02 = pageOffsetY + 87.0;
-        writer.addPolyline2(left, yLine02, right, yLine02);
+        double bodyHeaderBottomY = pageOffsetY + 87.0;
+        writer.addPolyline2(left, bodyHeaderBottomY, right, bodyHeaderBottomY);
 
         // Six column dividers at 10 mm steps from x=20 separate the left-hand columns below the
         // title band.
-        writer.addVerticalPolylines(20.0, yLine01, bottom, 10.0, 6);
-        writer.addVerticalPolylines(131.0, yLine01, bottom, 10.0, 2);
-        writer.addPolyline2(165.0, yLine01, 165.0, bottom);
+        writer.addVerticalPolylines(20.0, bodyHeaderTopY, bottom, 10.0, 6);
+        writer.addVerticalPolylines(131.0, bodyHeaderTopY, bottom, 10.0, 2);
+        writer.addPolyline2(165.0, bodyHeaderTopY, 165.0, bottom);
 
-        double yLine8 = pageOffsetY + 75.0;
-        writer.addPolyline2(141.0, yLine8, right, yLine8);
-        writer.addVerticalPolylines(149.0, yLine8, bottom, 8.0, 2);
-        writer.addPolyline2(175.0, yLine8, 175.0, bottom);
+        double subHeaderTopY = pageOffsetY + 75.0;
+        writer.addPolyline2(141.0, subHeaderTopY, right, subHeaderTopY);
+        writer.addVerticalPolylines(149.0, subHeaderTopY, bottom, 8.0, 2);
+        writer.addPolyline2(175.0, subHeaderTopY, 175.0, bottom);
         // The 1 mm ticks and the 5 mm grid mark the joint-spacing scale to the right of x=176.
-        writer.addVerticalPolylines(176.0, yLine02, bottom, 1.0, 24);
-        writer.addVerticalPolylines(180.0, yLine02, bottom, 5.0, 4);
+        writer.addVerticalPolylines(176.0, bodyHeaderBottomY, bottom, 1.0, 24);
+        writer.addVerticalPolylines(180.0, bodyHeaderBottomY, bottom, 5.0, 4);
         // Horizontal ticks mark depth along the body; the short set repeats 100 times at 2 mm and
         // the long set 20 times at 10 mm.
-        writer.addHorizontalPolylines(yLine02, 26.0, 30.0, 10.0, 20);
-        writer.addHorizontalPolylines(yLine02, 28.0, 30.0, 2.0, 100);
+        writer.addHorizontalPolylines(bodyHeaderBottomY, 26.0, 30.0, 10.0, 20);
+        writer.addHorizontalPolylines(bodyHeaderBottomY, 28.0, 30.0, 2.0, 100);
 
         writer.addSampleRemarksLegendWithMarks(pageOffsetY);
     }
