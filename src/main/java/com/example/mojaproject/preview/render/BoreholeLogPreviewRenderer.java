@@ -8353,13 +8353,13 @@ public class BoreholeLogPreviewRenderer {
         for (BoreholeLogRowDTO log : logs) {
             if (log.getDepthFromM() == null || log.getDepthToM() == null) continue;
 
-            double depthFromDxf = log.getDepthFromM();
-            double depthToDxf = log.getDepthToM();
-            double depthF_user = Math.min(depthFromDxf, depthToDxf);
-            double depthT_user = Math.max(depthFromDxf, depthToDxf);
+            double rawFrom = log.getDepthFromM();
+            double rawTo = log.getDepthToM();
+            double topDepth = Math.min(rawFrom, rawTo);
+            double bottomDepth = Math.max(rawFrom, rawTo);
 
-            int pageStart = getPageIndex(depthF_user);
-            int pageEnd = getPageIndex(depthT_user);
+            int pageStart = getPageIndex(topDepth);
+            int pageEnd = getPageIndex(bottomDepth);
 
             int startAbs = pageStartIndex + pageStart;
             int endAbs = pageStartIndex + pageEnd;
@@ -8367,8 +8367,8 @@ public class BoreholeLogPreviewRenderer {
             double startYOffset = getPageOffsetY(startAbs);
             double endYOffset = getPageOffsetY(endAbs);
 
-            double startLocal = getLocalDepth(depthF_user, pageStart);
-            double endLocal = getLocalDepth(depthT_user, pageEnd);
+            double startLocal = getLocalDepth(topDepth, pageStart);
+            double endLocal = getLocalDepth(bottomDepth, pageEnd);
 
             double yStart = (PAGE_TOP_Y + startYOffset) + startLocal * YPM;
             double yEnd = (PAGE_TOP_Y + endYOffset) + endLocal * YPM;
@@ -8377,7 +8377,7 @@ public class BoreholeLogPreviewRenderer {
             // the extended line's y further below.
             lastUnderlineY = yEnd;
 
-            getLocalDepth(Math.min(depthT_user, (pageStart + 1) * DEPTH_PER_PAGE), pageStart);
+            getLocalDepth(Math.min(bottomDepth, (pageStart + 1) * DEPTH_PER_PAGE), pageStart);
 
             // -----------------------------
             // 1) 텍스트 라인 구성
@@ -8388,7 +8388,7 @@ public class BoreholeLogPreviewRenderer {
             if (style.depthRangeLine) {
                 String fmt = style.depthRangeFormat != null ? style.depthRangeFormat : "심도 : %.2f∼%.2fm";
                 // Locale.US fixes the decimal point regardless of the default locale.
-                outLines.add(String.format(Locale.US, fmt, depthF_user, depthT_user));
+                outLines.add(String.format(Locale.US, fmt, topDepth, bottomDepth));
             }
 
             // 토질
@@ -8539,7 +8539,7 @@ public class BoreholeLogPreviewRenderer {
             if (style.titleDepthRange) {
                 String pattern = style.titleDepthRangeFormat != null ? style.titleDepthRangeFormat : " ( %.1f∼%.1f m )";
                 // Locale.US is used here for the same decimal-point reason as the depth line.
-                rangeTitle = String.format(Locale.US, pattern, depthF_user, depthT_user);
+                rangeTitle = String.format(Locale.US, pattern, topDepth, bottomDepth);
                 titleText = titleText + rangeTitle;
             }
 
