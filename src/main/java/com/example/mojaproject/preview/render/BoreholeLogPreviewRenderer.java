@@ -8677,7 +8677,7 @@ public class BoreholeLogPreviewRenderer {
             BoreholeRenderWriter w,
             List<BoreholeLogRowDTO> logs,
             int pageStartIndex,
-            double X2, double X3, double xScale, double yScale, double rScale) {
+            double startX, double endX, double xScale, double yScale, double rScale) {
 
         if (logs == null || logs.isEmpty()) return;
 
@@ -8717,26 +8717,26 @@ public class BoreholeLogPreviewRenderer {
                 String code = normalizeUnifiedCode(d.getUscs());
 
                 // 아래로 선
-                w.addPolyline2(X2, y2, X3, y2);
+                w.addPolyline2(startX, y2, endX, y2);
 
                 // Codes with no case draw only the closing line above; matching needs the
                 // upper-cased, space-free form from normalizeUnifiedCode.
                 switch (code) {
-                    case "CL": w.drawPatternCL(X2, X3, y1, y2, yScale); break;
-                    case "GC": w.drawPatternGC(X2, X3, y1, y2, xScale, yScale, rScale); break;
-                    case "GM": w.drawPatternGM(X2, X3, y1, y2, xScale, yScale, rScale); break;
-                    case "GP": w.drawPatternGP(X2, X3, y1, y2, xScale, yScale, rScale); break;
-                    case "GW": w.drawPatternGW(X2, X3, y1, y2, xScale, yScale, rScale); break;
-                    case "HR": w.drawPatternHR(X2, X3, y1, y2, xScale, yScale, rScale); break;
-                    case "MH": w.drawPatternMH(X2, X3, y1, y2, xScale); break;
-                    case "ML": w.drawPatternML(X2, X3, y1, y2, xScale); break;
-                    case "MR": w.drawPatternMR(X2, X3, y1, y2, xScale, yScale, rScale); break;
-                    case "SC": w.drawPatternSC(X2, X3, y1, y2, xScale, yScale, rScale); break;
-                    case "SM": w.drawPatternSM(X2, X3, y1, y2, xScale, yScale, rScale); break;
-                    case "SP": w.drawPatternSP(X2, X3, y1, y2, xScale, yScale, rScale); break;
-                    case "SR": w.drawPatternSR(X2, X3, y1, y2, xScale, yScale, rScale); break;
-                    case "SW": w.drawPatternSW(X2, X3, y1, y2, xScale, yScale, rScale); break;
-                    case "WR": w.drawPatternWR(X2, X3, y1, y2, xScale, yScale, rScale); break;
+                    case "CL": w.drawPatternCL(startX, endX, y1, y2, yScale); break;
+                    case "GC": w.drawPatternGC(startX, endX, y1, y2, xScale, yScale, rScale); break;
+                    case "GM": w.drawPatternGM(startX, endX, y1, y2, xScale, yScale, rScale); break;
+                    case "GP": w.drawPatternGP(startX, endX, y1, y2, xScale, yScale, rScale); break;
+                    case "GW": w.drawPatternGW(startX, endX, y1, y2, xScale, yScale, rScale); break;
+                    case "HR": w.drawPatternHR(startX, endX, y1, y2, xScale, yScale, rScale); break;
+                    case "MH": w.drawPatternMH(startX, endX, y1, y2, xScale); break;
+                    case "ML": w.drawPatternML(startX, endX, y1, y2, xScale); break;
+                    case "MR": w.drawPatternMR(startX, endX, y1, y2, xScale, yScale, rScale); break;
+                    case "SC": w.drawPatternSC(startX, endX, y1, y2, xScale, yScale, rScale); break;
+                    case "SM": w.drawPatternSM(startX, endX, y1, y2, xScale, yScale, rScale); break;
+                    case "SP": w.drawPatternSP(startX, endX, y1, y2, xScale, yScale, rScale); break;
+                    case "SR": w.drawPatternSR(startX, endX, y1, y2, xScale, yScale, rScale); break;
+                    case "SW": w.drawPatternSW(startX, endX, y1, y2, xScale, yScale, rScale); break;
+                    case "WR": w.drawPatternWR(startX, endX, y1, y2, xScale, yScale, rScale); break;
                     default: break;
                 }
 
