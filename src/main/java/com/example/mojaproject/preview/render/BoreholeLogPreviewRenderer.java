@@ -8705,11 +8705,11 @@ public class BoreholeLogPreviewRenderer {
                 double pageEndDepth = (localIdx + 1) * DEPTH_PER_PAGE;
                 double segEnd = Math.min(to, pageEndDepth);
 
-                double yS = getLocalDepth(seg, localIdx);
-                double yE = getLocalDepth(segEnd, localIdx);
+                double localFrom = getLocalDepth(seg, localIdx);
+                double localTo = getLocalDepth(segEnd, localIdx);
 
-                double y1 = bodyTopY() + pageTop + yS * yPerMeter();
-                double y2 = bodyTopY() + pageTop + yE * yPerMeter();
+                double y1 = bodyTopY() + pageTop + localFrom * yPerMeter();
+                double y2 = bodyTopY() + pageTop + localTo * yPerMeter();
                 // Clamped so rounding at the page end cannot push the pattern past the body bottom
                 // into the next page's header.
                 y2 = Math.min(y2, bodyBottomY() + pageTop);
