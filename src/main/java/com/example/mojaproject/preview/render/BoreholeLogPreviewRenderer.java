@@ -9030,9 +9030,9 @@ public class BoreholeLogPreviewRenderer {
      * Depths in (0, 20] map to page 0, (20, 40] to page 1, and so on; the 1e-9 shift puts an exact
      * multiple of 20 on the earlier page, e.g. 40.0 gives page 1, 40.1 gives page 2.
      */
-    private int getPageIndex(double top) {
-        if (top <= 0.0) return 0;
-        return (int) Math.floor((top - 1e-9) / DEPTH_PER_PAGE);
+    private int getPageIndex(double depth) {
+        if (depth <= 0.0) return 0;
+        return (int) Math.floor((depth - 1e-9) / DEPTH_PER_PAGE);
     }
 
     /**
