@@ -6169,9 +6169,9 @@ public class BoreholeLogPreviewRenderer {
         // "조사 명 (프로젝트명)" 텍스트
         double fontSizePt1 = 26.25;
         double fontSizePt2 = 22.5;
-        double projY = oy + 43.812;
-        w.addTextLeft(18.05, projY, fontSizePt1, "조 사 명");
-        w.addTextLeft(19.45, projY + 3.313, fontSizePt2, "PROJECT");
+        double rowY = oy + 43.812;
+        w.addTextLeft(18.05, rowY, fontSizePt1, "조 사 명");
+        w.addTextLeft(19.45, rowY + 3.313, fontSizePt2, "PROJECT");
 
         // 프로젝트명은 최대 3줄
         java.util.List<String> linesRaw = wrapDescLines(Collections.singletonList(nvl(header.getProjectName()).trim()), 51, fontSizePt1);
@@ -6184,56 +6184,56 @@ public class BoreholeLogPreviewRenderer {
         // --- 1. 조사장소 ---
         fontSizePt1 = 26.25;
         fontSizePt2 = 22.5;
-        projY = oy + 55.812;
-        w.addTextLeft(17.2, projY, fontSizePt1, "조사 장소");
-        w.addTextLeft(18.7, projY + 3.313, fontSizePt2, "LOCATION");
-        projY = oy + 59.562;
-        w.addTextLeft(35.5, projY, fontSizePt1, "X:");
-        w.addTextLeft(39, projY, fontSizePt1, coordX);
+        rowY = oy + 55.812;
+        w.addTextLeft(17.2, rowY, fontSizePt1, "조사 장소");
+        w.addTextLeft(18.7, rowY + 3.313, fontSizePt2, "LOCATION");
+        rowY = oy + 59.562;
+        w.addTextLeft(35.5, rowY, fontSizePt1, "X:");
+        w.addTextLeft(39, rowY, fontSizePt1, coordX);
 
-        w.addTextLeft(62, projY, fontSizePt1, "Y:");
-        w.addTextLeft(65.5, projY, fontSizePt1, coordY);
+        w.addTextLeft(62, rowY, fontSizePt1, "Y:");
+        w.addTextLeft(65.5, rowY, fontSizePt1, coordY);
 
         // --- 2. 조사년월일 ---
         fontSizePt1 = 26.25;
         fontSizePt2 = 22.5;
-        projY = oy + 67.812;
-        w.addTextLeft(17.2, projY, fontSizePt1, "조사년월일");
-        w.addTextLeft(21.85, projY + 3.313, fontSizePt2, "DATE");
-        projY = oy + 70.275;
-        w.addTextLeft(38.75, projY, 25.5, workStartText);
+        rowY = oy + 67.812;
+        w.addTextLeft(17.2, rowY, fontSizePt1, "조사년월일");
+        w.addTextLeft(21.85, rowY + 3.313, fontSizePt2, "DATE");
+        rowY = oy + 70.275;
+        w.addTextLeft(38.75, rowY, 25.5, workStartText);
         w.addTextLeft(65.6, oy + 70.125, fontSizePt2, "∼");
-        w.addTextLeft(70, projY, 25.5, workEndText);
+        w.addTextLeft(70, rowY, 25.5, workEndText);
 
         // === 공번/표고 (1행 분리) ===
         fontSizePt1 = 26.25;
         fontSizePt2 = 22.5;
-        projY = oy + 43.312;
-        w.addTextLeft(91.5, projY, fontSizePt1, "공 번");
-        w.addTextLeft(92.0, projY + 3.313, fontSizePt2, "HOLE No.");
-        w.addTextLeft(108.35, projY + 2, fontSizePt1, nvl(header.getBoreholeNo()));
+        rowY = oy + 43.312;
+        w.addTextLeft(91.5, rowY, fontSizePt1, "공 번");
+        w.addTextLeft(92.0, rowY + 3.313, fontSizePt2, "HOLE No.");
+        w.addTextLeft(108.35, rowY + 2, fontSizePt1, nvl(header.getBoreholeNo()));
 
-        w.addTextLeft(123.5, projY, fontSizePt1, "표고");
-        w.addTextLeft(124, projY + 3.313, fontSizePt2, "ELEV.");
-        w.addTextLeft(137.1, projY + 2, fontSizePt1, el);
+        w.addTextLeft(123.5, rowY, fontSizePt1, "표고");
+        w.addTextLeft(124, rowY + 3.313, fontSizePt2, "ELEV.");
+        w.addTextLeft(137.1, rowY + 2, fontSizePt1, el);
 
         // === T.B.M / 지하수위 (2행 분리) ===
-        w.addTextLeft(92, projY + 10.5, fontSizePt1, "T.B.M.");
+        w.addTextLeft(92, rowY + 10.5, fontSizePt1, "T.B.M.");
         double tbmX = centerTextX(127.5, fontSizePt1, "자동낙하법(전자동형)");
-        w.addTextLeft(tbmX, projY + 10.5, fontSizePt1, "자동낙하법(전자동형)");
+        w.addTextLeft(tbmX, rowY + 10.5, fontSizePt1, "자동낙하법(전자동형)");
 
-        w.addTextLeft(91, projY + 17.0, fontSizePt1, "공내지하수위");
-        w.addTextLeft(92.0, projY + 20.313, fontSizePt2, "GROUND WATER");
-        w.addTextLeft(122.45, projY + 19, fontSizePt1, gwText);
+        w.addTextLeft(91, rowY + 17.0, fontSizePt1, "공내지하수위");
+        w.addTextLeft(92.0, rowY + 20.313, fontSizePt2, "GROUND WATER");
+        w.addTextLeft(122.45, rowY + 19, fontSizePt1, gwText);
 
         // === 대리인 / 시추자 (3행 분리) ===
-        w.addTextLeft(92, projY + 25.5, fontSizePt1, "대리인");
-        w.addTextLeft(92, projY + 28.813, fontSizePt2, "REP.");
-        w.addTextLeft(107.6, projY + 27.5, fontSizePt1, nvl(header.getSupervisor()));
+        w.addTextLeft(92, rowY + 25.5, fontSizePt1, "대리인");
+        w.addTextLeft(92, rowY + 28.813, fontSizePt2, "REP.");
+        w.addTextLeft(107.6, rowY + 27.5, fontSizePt1, nvl(header.getSupervisor()));
 
-        w.addTextLeft(123.5, projY + 25.5, fontSizePt1, "시추자");
-        w.addTextLeft(123.5, projY + 28.813, fontSizePt2, "DRILLER");
-        w.addTextLeft(139.6, projY + 27.5, fontSizePt1, nvl(header.getDrillerName()));
+        w.addTextLeft(123.5, rowY + 25.5, fontSizePt1, "시추자");
+        w.addTextLeft(123.5, rowY + 28.813, fontSizePt2, "DRILLER");
+        w.addTextLeft(139.6, rowY + 27.5, fontSizePt1, nvl(header.getDrillerName()));
     }
 
     private void drawSampleLegendLh(BoreholeRenderWriter w, double oy) {
