@@ -3,6 +3,7 @@ package com.example.mojaproject;
 import static com.example.mojaproject.TestSupport.layOut;
 import static com.example.mojaproject.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -34,11 +36,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import stubs.AndroidHost;
 import stubs.server.StubServer;
 
 /** The awarded list (server, cache), a bid's detail, starting a site. */
@@ -102,6 +106,18 @@ public class BidListTest {
         assertEquals("IN_PROGRESS", bid(201).get("siteStatus").getAsString());
         assertEquals("LH", bid(201).get("formVariant").getAsString());
         assertNotNull(SecureStore.loadBoreholesJson(ctx, 201));   // prefetched for offline use
+    }
+
+    @Test
+    public void screenClosedBeforeTheStartAnswersOpensNothing() throws Exception {
+        BidDetailActivity d = openDetail(201);
+        d.findViewById(R.id.imgStart).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        d.finish();   // closed before the start's answer is handled
+
+        assertTrue(AndroidHost.settleCalls());
+        assertEquals("IN_PROGRESS", bid(201).get("siteStatus").getAsString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);   // no prefetch dialog on the closed screen
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.testing.TestWorkerBuilder;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.example.mojaproject.adapter.BoreholeAdapter;
@@ -111,6 +112,17 @@ public class SyncTest {
         assertEquals(0, OfflineStore.draftsDir(ctx).list().length);
         assertEquals(1, new File(ctx.getFilesDir(), "offline/drafts_failed").list().length);
         assertEquals(1, server.state.filter("boreholes", b -> b.get("orderId").getAsLong() == 201).size());
+    }
+
+    @Test
+    public void aRunCancelledByEnqueueNowLeavesTheDraftsToItsReplacement() throws Exception {
+        OfflineStore.saveDraft(ctx, draft("BH-7", -5L));
+        DraftUploadWorker run = TestWorkerBuilder.from(ctx, DraftUploadWorker.class, Runnable::run).build();
+        run.stop(WorkInfo.STOP_REASON_CANCELLED_BY_APP);   // what REPLACE does to a running upload
+
+        run.doWork();
+        assertEquals(1, OfflineStore.draftsDir(ctx).list().length);
+        assertEquals(0, server.state.filter("boreholes", b -> b.get("orderId").getAsLong() == 201).size());
     }
 
     @Test

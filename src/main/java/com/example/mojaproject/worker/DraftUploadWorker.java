@@ -135,6 +135,9 @@ public class DraftUploadWorker extends Worker {
                     .thenComparingLong(e -> e.ts));
 
             for (DraftEntry e : sorted) {
+                // A run cancelled by enqueueNow's REPLACE stops here; its replacement takes over.
+                if (isStopped()) return Result.retry();
+
                 File f = e.file;
                 OfflineDraft draft = e.draft;
 
