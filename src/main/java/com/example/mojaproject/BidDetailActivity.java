@@ -307,7 +307,7 @@ public class BidDetailActivity extends AppCompatActivity {
         }
 
         // The prefetch runs whether the start call succeeds or fails, so a failed start request
-        // never blocks entering the work form; a screen closed in the meantime opens nothing.
+        // never blocks entering the work form.
         api.startMyBidWork(orderId, variant).enqueue(new Callback<ApiResponse<Void>>() {
             @Override
             public void onResponse(Call<ApiResponse<Void>> call, Response<ApiResponse<Void>> resp) {
@@ -318,14 +318,12 @@ public class BidDetailActivity extends AppCompatActivity {
                     OfflinePrefetcher.prefetchChangedMyBids(getApplicationContext(), api);
                 }
                 // 응답과 관계없이 프리페치 후 폼 진입
-                if (isFinishing() || isDestroyed()) return;
                 beginPrefetch(variant);
             }
 
             @Override
             public void onFailure(Call<ApiResponse<Void>> call, Throwable t) {
                 Log.e(TAG, "startMyBidWork fail", t);
-                if (isFinishing() || isDestroyed()) return;
                 beginPrefetch(variant);
             }
         });
@@ -423,6 +421,8 @@ public class BidDetailActivity extends AppCompatActivity {
     // ================= 프리페치 =================
 
     private void beginPrefetch(String formVariant) {
+        // A screen closed before the start request answered gets no dialog and opens no form.
+        if (isFinishing() || isDestroyed()) return;
         OrderSummaryResponse order = buildOrderSummary(formVariant);
 
         prefetchDialog = new ProgressDialog(this);
